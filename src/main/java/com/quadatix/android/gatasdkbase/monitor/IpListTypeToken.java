@@ -1,0 +1,13 @@
+package com.quadatix.android.gatasdkbase.monitor;
+
+import com.quadatix.android.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+class IpListTypeToken extends TypeToken<ArrayList<String>> {
+    final IpListListener listener;
+
+    IpListTypeToken(IpListListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,140 @@
+package com.quadatix.android.gatasdkbase.storage;
+
+import android.content.Context;
+
+import com.quadatix.android.gatasdkbase.bean.ConfigBean;
+import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
+import com.quadatix.android.gatasdkbase.common.Logger;
+import com.quadatix.android.ormlite.dao.Dao;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class EventStore {
+    private static EventStore instance;
+    private static final String LOCK_KEY = "lock";
+    DatabaseHelper dbHelper;
+    Dao<GATAEventBean, Integer> dao;
+
+    public EventStore(Context context) {
+        dbHelper = DatabaseHelper.getInstance(context);
+        try {
+            this.dao = dbHelper.getDao(GATAEventBean.class);
+            deleteExpired();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public static EventStore getInstance(Context context) {
+        synchronized (LOCK_KEY) {
+            if (instance == null)
+                instance = new EventStore(context);
+
+            return instance;
+        }
+    }
+
+    private synchronized void deleteExpired() {
+        long expirtTime = System.currentTimeMillis() - ConfigBean.getInstance().getMsgExpire();
+        String sql = "delete from event where datetime(begin_time) < datetime('" + expirtTime + "')";
+        try {
+            int delDataBean = dao.executeRaw(sql);
+            Logger.log("delDataBean : " + delDataBean + "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized List<GATAEventBean> queryPending() {
+        try {
+            return this.dao.queryBuilder().limit(100L).query();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new ArrayList<>();
+    }
+
+    public synchronized List<GATAEventBean> queryByTypeAndAction(int dataType, int eventCode) {
+        try {
+            if (eventCode == -1){
+                return this.dao.queryBuilder().limit(100L).where().eq("data_type", dataType).query();
+            }
+            return this.dao.queryBuilder().limit(100L).where().eq("data_type", dataType).and().eq("action", eventCode).query();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return new ArrayList<>();
+    }
+
+    public synchronized List<GATAEventBean> queryExcludingTypes(ArrayList<Integer> dataTypes) {
+        try {
+            StringBuffer sb = new StringBuffer();
+            for (int i = 0;i < dataTypes.size();i++){
+                sb.append(dataTypes.get(i)+",");
+            }
+            Logger.log("过滤数据：" + dataTypes.toString());
+               return this.dao.queryBuilder().limit(100L).where().notIn("data_type",dataTypes).query();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return new ArrayList<>();
+    }
+
+    public synchronized void insert(GATAEventBean bean) {
+        try {
+            dao.create(bean);
+            Logger.log("create:" +  bean.beanToJSON());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public synchronized void deleteByTransactionId(String transactionId) {
+        String sql = "delete from event where transaction_id=?";
+        try {
+            dao.executeRaw(sql, transactionId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized void deleteEvents(List<GATAEventBean> beans) {
+        try {
+            Iterator iter = beans.iterator();
+            while (iter.hasNext()) {
+                GATAEventBean info = (GATAEventBean) iter.next();
+                this.dao.delete(info);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized void clearEvents() {
+        try {
+            List<GATAEventBean> list = queryPending();
+            Iterator iter = list.iterator();
+            while (iter.hasNext()) {
+                GATAEventBean info = (GATAEventBean) iter.next();
+                this.dao.delete(info);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized void deleteEvent(GATAEventBean bean) {
+        try {
+            this.dao.delete(bean);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

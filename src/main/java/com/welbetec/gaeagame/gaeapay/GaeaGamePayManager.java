@@ -1,0 +1,157 @@
+package com.welbetec.gaeagame.gaeapay;
+
+import android.content.Context;
+import android.os.Message;
+import android.support.annotation.Nullable;
+
+import com.welbetec.gaeagame.base.android.GaeaConfig;
+import com.welbetec.gaeagame.base.android.GaeaGameUtil;
+import com.welbetec.gaeagame.base.android.constant.GameURL;
+import com.welbetec.gaeagame.base.android.model.GaeaUser;
+import com.welbetec.gaeagame.base.android.utils.GaeaGameNetUtils;
+import com.welbetec.gaeagame.gaeapay.model.GaeaGamePayInfo;
+import com.welbetec.gaeagame.lib.http.GaeaResponse;
+import com.welbetec.gaeagame.lib.http.IResultListener;
+import com.welbetec.gaeagame.lib.log.GaeaLog;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GaeaGamePayManager {
+
+    protected static final String TAG = "GaeaGamePayManager";
+
+    /**
+     * 创建订单
+     * @param context                   上下文
+     * @param payInfo                   传递商品信息
+     * @param GaeaCreateOrderListioner  监听
+     */
+    public static void gaeaCreateOrderRequest(Context context, GaeaGamePayInfo payInfo, @Nullable final GaeaCreateOrderListioner GaeaCreateOrderListioner) {
+        Map<String, String> map = new TreeMap<>();
+        // 登录的凭证
+        map.put("loginToken", GaeaUser.getInstance().loginToken);
+        // 游戏的ID
+        map.put("gameId", GaeaConfig.getGameID());
+        // 传递商品信息
+        map.put("goodId", payInfo.getProductId());
+        map.put("serverId", payInfo.getServerId());
+        map.put("roleId", payInfo.getRoleId());
+        map.put("roleLevel", payInfo.getRoleLevel());
+        map.put("gameOrder", payInfo.getGameOrderNo());
+        map.put("payExt", payInfo.getPayExt());
+        // 支付渠道的ID
+        map.put("payChannel", payInfo.getPayChannel());
+        // 设备的ID
+        map.put("udid", GaeaGameUtil.getLocalDeviceId(context));
+
+        GaeaLog.e(TAG, "payInfo.getProductId(): " + payInfo.getProductId());
+
+        final WeakReference<Context> reference = new WeakReference<>(context);
+        //开启异步请求
+        GaeaGameNetUtils.asyncRequest(GameURL.getCreateOrderURL(), GaeaGameNetUtils.signParam(map), "POST", new IResultListener() {
+            @Override
+            public void onComplete(final GaeaResponse response) {
+
+                final Message msg = new Message();
+                msg.what = 5;
+                HashMap data = new HashMap();
+                data.put("context", reference.get());
+
+
+                final int codeStr = response.getCode();
+                GaeaLog.i(TAG, "codeStr=" + codeStr);
+
+                String message = response.getMessageCN();
+                GaeaLog.e(TAG, response.getResponseString());
+                GaeaLog.e(TAG, response.getMessageCN());
+
+                if (codeStr == 0) {
+                    try {
+                        JSONObject data_body = (JSONObject) response.getData();
+                        GaeaCreateOrderListioner.onSuccess(message, data_body.getString("orderNo"));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        GaeaLog.i(TAG, e.getMessage());
+                        GaeaCreateOrderListioner.onFail(e.getMessage());
+                        return;
+                    }
+                } else {
+                    GaeaLog.i(TAG, message);
+                    GaeaCreateOrderListioner.onFail(message);
+                }
+            }
+
+            @Override
+            public void onException(Exception ex) {
+                GaeaCreateOrderListioner.onFail(ex.getMessage());
+            }
+        });
+    }
+
+
+    /**
+     * 获取商品信息
+     * @param gameID                        游戏ID
+     * @param goodsId                       商品ID
+     * @param GaeaGetGoodInfoListioner      回调函数
+     */
+    public static void gaeaGetGoodInfo(String gameID, String goodsId, final GaeaGetGoodInfoListioner GaeaGetGoodInfoListioner) {
+
+        Map<String, String> map = new TreeMap<>();
+        map.put("gameId", gameID);
+        map.put("goodId", goodsId);
+
+        //开启异步请求
+        GaeaGameNetUtils.asyncRequest(GameURL.geGoodInfoURL(), GaeaGameNetUtils.signParam(map), "POST", new IResultListener() {
+            @Override
+            public void onComplete(final GaeaResponse response) {
+                final int codeStr = response.getCode();
+                GaeaLog.i(TAG, "codeStr=" + codeStr);
+
+                final String message = response.getMessageCN();
+                GaeaLog.e(TAG, response.getResponseString());
+                GaeaLog.e(TAG, response.getMessageCN());
+
+                try {
+                    if (codeStr == 0) {
+
+                        JSONObject data = (JSONObject) response.getData();
+                        GaeaLog.i(TAG, "data=" + data.toString());
+                        String price = data.getString("price");
+                        String currency = data.getString("currency");
+                        String proName = data.getString("name");
+                        GaeaGetGoodInfoListioner.onSuccess(response.getMessageCN(), price, currency, proName);
+                    } else {
+                        GaeaGetGoodInfoListioner.onFail(response.getMessageCN());
+                        GaeaLog.i(TAG, message);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    GaeaGetGoodInfoListioner.onFail(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onException(Exception ex) {
+                GaeaGetGoodInfoListioner.onFail(ex.getMessage());
+            }
+        });
+    }
+
+
+    public interface GaeaCreateOrderListioner{
+        void onSuccess(String msg, String orderNo);
+        void onFail(String msg);
+    }
+
+    public interface GaeaGetGoodInfoListioner {
+        void onSuccess(String msg, String price, String currency, String productName);
+        void onFail(String msg);
+    }
+}

@@ -1,0 +1,98 @@
+package com.welbetec.gaeagame.lib.http;
+
+import android.text.TextUtils;
+
+import com.welbetec.gaeagame.lib.log.GaeaLog;
+import com.welbetec.gaeagame.lib.util.GaeaUtil;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+/**
+ * 网络请求返回对象
+ *
+ */
+public class GaeaResponse implements Serializable {
+
+    private String responseString = "";
+    private Object responseJSONObject = null;
+    private int code = -1;
+    private String message = "";
+    private String messageCN = "";
+    private Object data = null;
+
+    public GaeaResponse(String responseData){
+        responseString = responseData;
+        parseJson();
+    }
+
+    private void parseJson(){
+        if (TextUtils.isEmpty(responseString)){
+            GaeaLog.d(this.getClass().getName(), ": response string is null");
+            return;
+        }
+        GaeaLog.d(this.getClass().getName(),"responseString ："+responseString);
+        JSONObject json = GaeaUtil.parseJson(responseString);
+
+        responseJSONObject = json;
+
+        code = json.optInt("retCode");
+        message = json.optString("retMsg");
+        messageCN = json.optString("retCn");
+        if (code == 0){
+            data = json.opt("data");
+        }
+    }
+
+    /**
+     * 是否通信成功(根据返回 code状态码判断)
+     */
+    public boolean getSuccess(){
+        return code == 0;
+    }
+
+    /**
+     * 返回网络请求状态码
+     */
+    public int getCode(){
+        return code;
+    }
+
+    /**
+     * 返回的对象
+     */
+    public Object getData(){
+        return data;
+    }
+
+    /**
+     * 获取返回 JSONString
+     *  例："{"retCode":0,"retMsg":"OK","success":true,"data":{"user_id":0,"access_token":"<ACCESS_TOKEN>","token_secret":"<TOKEN_SECRET>"}}"
+     */
+    public String getResponseString(){
+        return responseString;
+    }
+
+    /**
+     * 通过返回 JSON转换为 Object对象 （JSONObject）
+     * @return Object
+     */
+    public Object getResponseJSONObject(){
+        return responseJSONObject;
+    }
+
+    /**
+     * 返回响应的异常碼
+     */
+    public String getMessage(){
+        return message;
+    }
+
+    /**
+     * 返回响应异常具体描述
+     */
+    public String getMessageCN(){
+        return messageCN;
+    }
+}
