@@ -3,9 +3,9 @@ package com.quadatix.android.gatasdkbase.bean;
 import android.text.TextUtils;
 
 import com.quadatix.android.gatasdkbase.bean.base.BaseBean;
-import com.quadatix.android.gson.Gson;
-import com.quadatix.android.gson.GsonBuilder;
-import com.quadatix.android.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;

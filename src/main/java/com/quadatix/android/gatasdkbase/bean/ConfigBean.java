@@ -1,6 +1,6 @@
 package com.quadatix.android.gatasdkbase.bean;
 
-import com.quadatix.android.gatasdkbase.common.Logger;
+import com.quadatix.android.gatasdkbase.utils.Logger;
 
 import java.util.ArrayList;
 

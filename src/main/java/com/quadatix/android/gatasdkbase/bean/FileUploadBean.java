@@ -1,7 +1,7 @@
 package com.quadatix.android.gatasdkbase.bean;
 
 import com.quadatix.android.gatasdkbase.bean.base.BaseUserBean;
-import com.quadatix.android.gson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 
 public class FileUploadBean extends BaseUserBean {
     private String ext;

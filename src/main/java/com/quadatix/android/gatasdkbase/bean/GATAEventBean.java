@@ -1,10 +1,10 @@
 package com.quadatix.android.gatasdkbase.bean;
 
 import com.quadatix.android.gatasdkbase.utils.StringUtils;
-import com.quadatix.android.gson.GsonBuilder;
-import com.quadatix.android.gson.reflect.TypeToken;
-import com.quadatix.android.ormlite.field.DatabaseField;
-import com.quadatix.android.ormlite.table.DatabaseTable;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 @DatabaseTable(tableName = "event")
 public class GATAEventBean {

@@ -1,8 +1,8 @@
 package com.quadatix.android.gatasdkbase.bean;
 
 import com.quadatix.android.gatasdkbase.bean.base.BaseUserBean;
-import com.quadatix.android.gson.GsonBuilder;
-import com.quadatix.android.gson.annotations.Expose;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
 
 public class GATASensorBean extends BaseUserBean {
     

@@ -24,10 +24,10 @@ import com.quadatix.android.gatasdkbase.bean.PushMessageOpenBean;
 import com.quadatix.android.gatasdkbase.bean.RechargeBean;
 import com.quadatix.android.gatasdkbase.bean.TaskBean;
 import com.quadatix.android.gatasdkbase.bean.base.BaseBean;
-import com.quadatix.android.gatasdkbase.util.HttpClient;
-import com.quadatix.android.gatasdkbase.util.Logger;
-import com.quadatix.android.gatasdkbase.util.SignUtil;
-import com.quadatix.android.gatasdkbase.util.TaskExecutor;
+import com.quadatix.android.gatasdkbase.utils.HttpClient;
+import com.quadatix.android.gatasdkbase.utils.Logger;
+import com.welbetec.cufsdk.utils.SignUtil;
+import com.quadatix.android.gatasdkbase.utils.TaskExecutor;
 import com.quadatix.android.gatasdkbase.storage.EventStore;
 import com.quadatix.android.http.HttpResultListener;
 
@@ -180,7 +180,7 @@ public class EventUploader {
     /**
      * 上传某一批事件
      */
-    private void uploadEvents(final List<GATAEventBean> events) {
+    void uploadEvents(final List<GATAEventBean> events) {
         if (events == null || events.size() == 0) {
             uploading = false;
             return;

@@ -2,7 +2,7 @@ package com.quadatix.android.gatasdkbase.monitor;
 
 import android.content.Context;
 
-import com.quadatix.android.gson.Gson;
+import com.google.gson.Gson;
 import com.quadatix.android.http.HttpResultListener;
 import com.quadatix.android.gatasdkbase.utils.Logger;
 

@@ -1,6 +1,6 @@
 package com.quadatix.android.gatasdkbase.monitor;
 
-import com.quadatix.android.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,6 @@ package com.quadatix.android.gatasdkbase.monitor;
 import android.content.Context;
 
 import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
-import com.quadatix.android.gatasdkbase.utils.PrefsUtils;
 import com.quadatix.android.gatasdkbase.utils.StringUtils;
 import com.quadatix.android.gatasdkbase.storage.EventStore;
 import com.quadatix.android.gatasdkbase.util.game.GameSessionManager;
@@ -21,11 +20,11 @@ class SessionEndTask extends TimerTask {
     }
 
     public void run() {
-        String chainString = PrefsUtils.getCachedEvent(this.context);
+        String chainString = EventStore.getCachedEvent(this.context);
         if (!StringUtils.isEmpty(chainString)) {
             GATAEventBean latestBean = GATAEventBean.JsonToBean(chainString);
             EventStore.getInstance(this.context).insert(latestBean);
-            PrefsUtils.setCachedEvent(this.context, null, null, null);
+            EventStore.saveCachedEvent(this.context, null, null, null);
         }
         EventUploader.getInstance().uploadAll();
         GameSessionManager.getInstance().setStartTime(-1L);

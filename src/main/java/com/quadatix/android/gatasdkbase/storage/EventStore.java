@@ -1,11 +1,12 @@
 package com.quadatix.android.gatasdkbase.storage;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.quadatix.android.gatasdkbase.bean.ConfigBean;
 import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
-import com.quadatix.android.gatasdkbase.common.Logger;
-import com.quadatix.android.ormlite.dao.Dao;
+import com.quadatix.android.gatasdkbase.utils.Logger;
+import com.j256.ormlite.dao.Dao;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -137,4 +138,32 @@ public class EventStore {
         }
     }
 
+    private static final String CACHE_PREFS = "gata_event_cache";
+
+    /**
+     * 缓存游戏时长事件（一次只存一个），传null清除
+     */
+    public static void saveCachedEvent(Context context, String eventJson, String sessionId, String time) {
+        cache(context).edit()
+                .putString("event", eventJson)
+                .putString("session_id", sessionId)
+                .putString("time", time)
+                .commit();
+    }
+
+    public static String getCachedEvent(Context context) {
+        return cache(context).getString("event", null);
+    }
+
+    public static String getCachedSessionId(Context context) {
+        return cache(context).getString("session_id", null);
+    }
+
+    public static String getCachedTime(Context context) {
+        return cache(context).getString("time", null);
+    }
+
+    private static SharedPreferences cache(Context context) {
+        return context.getSharedPreferences(CACHE_PREFS, Context.MODE_PRIVATE);
+    }
 }

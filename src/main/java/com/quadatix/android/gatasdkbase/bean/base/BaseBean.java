@@ -2,10 +2,10 @@ package com.quadatix.android.gatasdkbase.bean.base;
 
 import com.quadatix.android.gatasdkbase.GATAAgent;
 import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
-import com.quadatix.android.gatasdkbase.common.SignUtils;
-import com.quadatix.android.gatasdkbase.common.StringUtils;
+import com.welbetec.cufsdk.utils.SignUtil;
+import com.quadatix.android.gatasdkbase.utils.StringUtils;
 import com.quadatix.android.gatasdkbase.util.system.GATADevice;
-import com.quadatix.android.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 public abstract class BaseBean {
     @Expose
@@ -78,7 +78,7 @@ public abstract class BaseBean {
         setBattery(bean.getBattery());
         setCuid(bean.getCuid());
         setBundleId(bean.getBundleId());
-        setSign(SignUtils.sign(bean.getAppId() + bean.getBundleId() + "SIGN_SALT_PLACEHOLDER"));
+        setSign(SignUtil.md5(bean.getAppId() + bean.getBundleId() + "SIGN_SALT_PLACEHOLDER"));
         setIp(bean.getIp());
         setOaId(bean.getOaId());
     }

@@ -1,8 +1,8 @@
 package com.quadatix.android.gatasdkbase.bean.base;
 
 import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
-import com.quadatix.android.gson.Gson;
-import com.quadatix.android.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class BaseLocationBean extends BaseBean{
     private String gpsLat;

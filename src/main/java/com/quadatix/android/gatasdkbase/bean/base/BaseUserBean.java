@@ -1,8 +1,8 @@
 package com.quadatix.android.gatasdkbase.bean.base;
 
 import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
-import com.quadatix.android.gatasdkbase.common.StringUtils;
-import com.quadatix.android.gson.annotations.Expose;
+import com.quadatix.android.gatasdkbase.utils.StringUtils;
+import com.google.gson.annotations.Expose;
 
 public abstract class BaseUserBean extends BaseBean {
 
