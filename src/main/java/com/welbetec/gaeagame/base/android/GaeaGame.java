@@ -33,6 +33,7 @@ import io.branch.referral.BranchError;
 import org.json.JSONObject;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -58,6 +59,15 @@ public class GaeaGame {
     public static String LOGIN_AUTH_USERID = "";
     public static String LOGIN_AUTH_TOKEN = "";
     public static String LOGIN_AUTH_DATA = "";
+
+    // 用户中心读取的登录信息
+    public static boolean ifLogin = false;
+    public static int currentlogintype = 0;
+    public static String LOGIN_TIP_USERNAME = "";
+    public static ArrayList<String> userIdList = new ArrayList<String>();
+    public static ArrayList<String> userNameList = new ArrayList<String>();
+    public static ArrayList<String> authTokenList = new ArrayList<String>();
+    public static String SaveOrAdd = "GaeaGameSaveOrAdd";
     /**
      * SDK 初始化接口
      */

@@ -471,4 +471,11 @@ public final class GaeaGameUtil {
         message.what = 3;
         GaeaGame.GaeaGameHandler.sendMessage(message);
     }
+
+    /**
+     * 关闭 SDK 页面，回到游戏
+     */
+    public void doGaeaGameInit(Activity activity) {
+        activity.finish();
+    }
 }

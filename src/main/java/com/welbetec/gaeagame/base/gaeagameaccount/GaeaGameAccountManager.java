@@ -59,7 +59,7 @@ public class GaeaGameAccountManager {
 
 	// 数据存本地
 	public static void saveDataToSql(String url, String account,
-			String pawssword, String name,
+			String name, String pawssword,
 			String account_type, String account_last_login_interface) {
 		String user_name = account;
 		String user_pwd = pawssword;

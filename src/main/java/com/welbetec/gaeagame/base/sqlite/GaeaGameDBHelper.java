@@ -9,10 +9,10 @@ import com.welbetec.gaeagame.base.android.bean.GaeaGameGaeaAccount;
 import com.welbetec.gaeagame.base.android.bean.GaeaGameGaeaAccountTwice;
 import com.welbetec.gaeagame.base.android.bean.GaeaGameUnionConfig;
 import com.welbetec.gaeagame.lib.log.GaeaLog;
-import com.welbetec.gaeagame.lib.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
-import com.welbetec.gaeagame.lib.ormlite.dao.Dao;
-import com.welbetec.gaeagame.lib.ormlite.support.ConnectionSource;
-import com.welbetec.gaeagame.lib.ormlite.table.TableUtils;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 
 import java.io.File;
 import java.sql.SQLException;

@@ -2,7 +2,7 @@ package com.welbetec.gaeagame.lib.http;
 
 import android.util.Log;
 
-import com.welbetec.gaeagame.lib.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 
 import java.net.ConnectException;
 import java.net.UnknownHostException;

@@ -75,7 +75,7 @@ public class GaeaHttpUtil {
         return builder.toString();
     }
 
-    public static String openUrl(String url, String method, Bundle info, String acceptType, String sdkVersion) {
+    public static String openUrl(String url, String method, Bundle info, String acceptType, String sdkVersion) throws IOException {
         Map<String, String> map = new HashMap<>();
         Iterator<String> iterator = info.keySet().iterator();
         while (iterator.hasNext()){
@@ -85,7 +85,7 @@ public class GaeaHttpUtil {
         return openUrl(url,method,map,acceptType,sdkVersion);
     }
 
-    public static String openUrl(String url, String method, Map<String, String> params, String acceptType, String sdkVersion) {
+    public static String openUrl(String url, String method, Map<String, String> params, String acceptType, String sdkVersion) throws IOException {
         try {
             if (method.equals("GET") && params != null && !TextUtils.equals(params.get("request_region"), "wechat")) {
                 url = url + "?" + encodeUrl(params);

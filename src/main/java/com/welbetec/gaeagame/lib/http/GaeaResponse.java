@@ -7,6 +7,7 @@ import com.welbetec.gaeagame.lib.util.GaeaUtil;
 
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -22,12 +23,12 @@ public class GaeaResponse implements Serializable {
     private String messageCN = "";
     private Object data = null;
 
-    public GaeaResponse(String responseData){
+    public GaeaResponse(String responseData) throws JSONException {
         responseString = responseData;
         parseJson();
     }
 
-    private void parseJson(){
+    private void parseJson() throws JSONException {
         if (TextUtils.isEmpty(responseString)){
             GaeaLog.d(this.getClass().getName(), ": response string is null");
             return;

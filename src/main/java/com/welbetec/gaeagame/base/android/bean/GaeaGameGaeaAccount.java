@@ -1,8 +1,8 @@
 package com.welbetec.gaeagame.base.android.bean;
 
-import com.welbetec.gaeagame.lib.ormlite.field.DataType;
-import com.welbetec.gaeagame.lib.ormlite.field.DatabaseField;
-import com.welbetec.gaeagame.lib.ormlite.table.DatabaseTable;
+import com.j256.ormlite.field.DataType;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 @DatabaseTable(tableName = "TABLE_NAME_GAEA_ACCOUNT")
 public class GaeaGameGaeaAccount {

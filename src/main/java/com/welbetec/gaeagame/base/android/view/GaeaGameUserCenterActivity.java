@@ -594,7 +594,7 @@ public class GaeaGameUserCenterActivity extends Activity {
                                     JSONArray array2 = null;
                                     String y = spf.getString("UserName", null);
                                     if (null != y) {
-                                        String result_UserToken = rsaLoginInfo.decrypttWithGaeaRSAprivate();
+                                        String result_UserToken = new GaameSignUtils(y).decrypttWithGaeaRSAprivate();
                                         JSONObject json_UserToken = null;
                                         json_UserToken = new JSONObject(result_UserToken);
                                         array2 = json_UserToken.getJSONArray("UserName");
@@ -606,7 +606,7 @@ public class GaeaGameUserCenterActivity extends Activity {
                                         JSONArray array3 = null;
                                         String z = spf.getString("UserToken", null);
                                         if (null != z) {
-                                            String result_UserName = rsaLoginInfo.decrypttWithGaeaRSAprivate();
+                                            String result_UserName = new GaameSignUtils(z).decrypttWithGaeaRSAprivate();
                                             JSONObject json_UserName = null;
                                             json_UserName = new JSONObject(result_UserName);
                                             array3 = json_UserName.getJSONArray("UserToken");

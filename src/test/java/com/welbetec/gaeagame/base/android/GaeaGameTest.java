@@ -1,0 +1,167 @@
+package com.welbetec.gaeagame.base.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.gson.JsonParser;
+import com.welbetec.gaeagame.base.android.constant.GameURL;
+import com.welbetec.gaeagame.base.android.constant.NetConstant;
+import com.welbetec.gaeagame.base.android.dao.GaeaGameDBDao;
+import com.welbetec.gaeagame.base.android.update.GaeaGameUpdateAPK;
+import com.welbetec.gaeagame.base.android.view.GaeaGameUserCenterActivity;
+import com.welbetec.gaeagame.base.gaeagameaccount.GaeaGameAccountManager;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.GaeaApiServer;
+import testsupport.Waits;
+
+@RunWith(RobolectricTestRunner.class)
+public class GaeaGameTest {
+	private static GaeaApiServer server;
+	private Activity activity;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new GaeaApiServer();
+		System.setProperty(GameURL.BASE_URL_PROPERTY, server.base());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void setUp() {
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	/** Runs init and waits for its one callback: "success" or "code:message". */
+	private String init() {
+		AtomicReference<String> result = new AtomicReference<>();
+		GaeaGame.init(activity, new IGaeaInitCallbackListener() {
+			@Override
+			public void onSuccess(String message) {
+				result.set("success");
+			}
+
+			@Override
+			public void onFail(int code, String message) {
+				result.set(code + ":" + message);
+			}
+		});
+		assertTrue("init never called back", Waits.until(() -> result.get() != null));
+		return result.get();
+	}
+
+	@Test
+	public void initThroughTheApplicationEndsInSuccess() {
+		assertEquals("10086", GaeaConfig.getGameID());
+		assertEquals("success", init());
+		assertEquals(27, GaeaConfig.getLoginTypeOptions());
+		assertEquals(server.signKey(), NetConstant.GAEA_SIGN_KEY);
+	}
+
+	@Test
+	public void initFailuresReachOnFail() {
+		server.fail("/sdk/init", 2001, "game closed");
+		try {
+			assertEquals("2001:game closed", init());
+		} finally {
+			server.fail("/sdk/init", 0, null);
+		}
+		String key = NetConstant.GAEA_SIGN_KEY;
+		NetConstant.GAEA_SIGN_KEY = "not-the-key";
+		try {
+			assertEquals("1001:sign error", init());
+		} finally {
+			NetConstant.GAEA_SIGN_KEY = key;
+		}
+		System.setProperty(GameURL.BASE_URL_PROPERTY, "http://127.0.0.1:1");
+		try {
+			assertEquals("-1:" + activity.getString(activity.getResources()
+					.getIdentifier("network_error", "string", activity.getPackageName())), init());
+		} finally {
+			System.setProperty(GameURL.BASE_URL_PROPERTY, server.base());
+		}
+	}
+
+	@Test
+	public void setLanguageSwitchesTheResourcesLocale() {
+		GaeaGame.setLanguage(activity, "ko-KR");
+		assertEquals(Locale.KOREAN, activity.getResources().getConfiguration().locale);
+		GaeaGame.setLanguage(activity, "xx");
+		assertEquals(Locale.ENGLISH, activity.getResources().getConfiguration().locale);
+	}
+
+	@Test
+	public void logoutEmptiesBothAccountTables() {
+		GaeaGame.CONTEXT = activity;
+		GaeaGame.LOGIN_AUTH_USERID = "guid-1";
+		GaeaGameAccountManager.saveDataToSql("gaea", "player@example.com", "Player", "secret1", "0", "gaea");
+		assertFalse(GaeaGameDBDao.getInstance(activity).isNoGaeaAccount());
+		assertFalse(GaeaGameDBDao.getInstance(activity).isNoGaeaAccountTwice());
+		GaeaGame.logout(activity);
+		assertTrue(GaeaGameDBDao.getInstance(activity).isNoGaeaAccount());
+		assertTrue(GaeaGameDBDao.getInstance(activity).isNoGaeaAccountTwice());
+	}
+
+	@Test
+	public void createUserCenterStartsTheUserCenterWithASignedUrl() {
+		GaeaGame.CONTEXT = activity;
+		GaeaGame.createUserCenter(activity, "s1", "Server One", "r1", "Hero");
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(GaeaGameUserCenterActivity.class.getName(), started.getComponent().getClassName());
+		Uri url = Uri.parse(started.getStringExtra("url"));
+		assertTrue(url.toString().startsWith(GameURL.getUserCenterURL() + "?"));
+		Map<String, String> params = new TreeMap<>();
+		for (String name : url.getQueryParameterNames()) {
+			params.put(name, url.getQueryParameter(name));
+		}
+		assertEquals("Hero", params.get("roleName"));
+		assertEquals(server.sign(params), params.get("sign"));
+		try {
+			GaeaGame.createUserCenter(activity, "s1", "Server One", "r1", "");
+			throw new AssertionError("an empty role name was accepted");
+		} catch (NullPointerException expected) {
+			assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+		}
+	}
+
+	@Test
+	public void initAnnouncingANewerVersionShowsTheUpdateDialog() {
+		server.initData().add("update_gaea", JsonParser.parseString(
+				"{\"useUnConfig\":1,\"latest_version\":\"99\",\"down_url\":\"" + server.base() + "/app.apk\"}"));
+		try {
+			assertEquals("success", init());
+			assertTrue(Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(dialog.isShowing());
+			assertTrue(shadowOf(dialog).getMessage().toString().startsWith("A new version is available."));
+			assertTrue(GaeaGameUpdateAPK.isNeedUpdate);
+		} finally {
+			server.initData().remove("update_gaea");
+			GaeaGameUpdateAPK.isNeedUpdate = false;
+		}
+	}
+}
