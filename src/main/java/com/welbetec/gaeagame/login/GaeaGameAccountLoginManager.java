@@ -3,6 +3,7 @@ package com.welbetec.gaeagame.login;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -346,7 +347,7 @@ public class GaeaGameAccountLoginManager {
 				});
 	}
 	
-	static Handler mHandler = new Handler(){
+	static Handler mHandler = new Handler(Looper.getMainLooper()){
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);

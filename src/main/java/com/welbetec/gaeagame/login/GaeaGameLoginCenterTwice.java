@@ -60,7 +60,7 @@ public class GaeaGameLoginCenterTwice {
 	RelativeLayout rl_username;
 	
 	//二次登录界面忘记密码时
-	public boolean isTwiceForget =false;
+	public Boolean isTwiceForget =false;
 	
 	//套壳页面内用户数据的字段
 	String person_type; 

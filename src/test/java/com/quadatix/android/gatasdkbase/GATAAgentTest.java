@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.function.Predicate;
 
 import standin.GataCollector;
+import testsupport.Servers;
 import testsupport.Waits;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +36,7 @@ public class GATAAgentTest {
 
 	@BeforeClass
 	public static void startCollector() throws Exception {
-		collector = new GataCollector();
-		System.setProperty(GATAConstant.BASE_URL_PROPERTY, collector.base());
+		collector = Servers.gata();
 	}
 
 	@Before

@@ -58,8 +58,8 @@ public class GaeaGameAccountManager {
 	}
 
 	// 数据存本地
-	public static void saveDataToSql(String url, String account,
-			String name, String pawssword,
+	public static void saveDataToSql(String url, String name,
+			String account, String pawssword,
 			String account_type, String account_last_login_interface) {
 		String user_name = account;
 		String user_pwd = pawssword;

@@ -18,7 +18,6 @@ import com.welbetec.gaeagame.base.android.update.GaeaGameUpdateAPK;
 import com.welbetec.gaeagame.base.android.view.GaeaGameUserCenterActivity;
 import com.welbetec.gaeagame.base.gaeagameaccount.GaeaGameAccountManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,9 +29,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.atomic.AtomicReference;
 
 import standin.GaeaApiServer;
+import testsupport.Servers;
 import testsupport.Waits;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +41,7 @@ public class GaeaGameTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new GaeaApiServer();
-		System.setProperty(GameURL.BASE_URL_PROPERTY, server.base());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
+		server = Servers.gaea();
 	}
 
 	@Before
@@ -56,22 +49,8 @@ public class GaeaGameTest {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
-	/** Runs init and waits for its one callback: "success" or "code:message". */
 	private String init() {
-		AtomicReference<String> result = new AtomicReference<>();
-		GaeaGame.init(activity, new IGaeaInitCallbackListener() {
-			@Override
-			public void onSuccess(String message) {
-				result.set("success");
-			}
-
-			@Override
-			public void onFail(int code, String message) {
-				result.set(code + ":" + message);
-			}
-		});
-		assertTrue("init never called back", Waits.until(() -> result.get() != null));
-		return result.get();
+		return Servers.initSdk(activity);
 	}
 
 	@Test
