@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -48,6 +49,14 @@ public class AppsFlyerLib {
 
 	public void trackEvent(Context context, String eventName, Map<String, Object> values) {
 		trackedEvents.add(eventName + " " + values);
+	}
+
+	public void registerValidatorListener(Context context, AppsFlyerInAppPurchaseValidatorListener listener) {
+	}
+
+	public void validateAndTrackInAppPurchase(Context context, String publicKey, String signature, String purchaseData,
+			String price, String currency, HashMap<String, String> additionalParameters) {
+		trackedEvents.add("validateAndTrackInAppPurchase " + purchaseData + " " + price + " " + currency);
 	}
 
 	static void access$3400(Map<String, String> data) {

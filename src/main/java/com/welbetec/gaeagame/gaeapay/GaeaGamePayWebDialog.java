@@ -269,7 +269,7 @@ public class GaeaGamePayWebDialog extends Dialog {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            builder.setIcon(GaeaGameRhelperUtil.getDrawableResIDByName(getContext(), "com_gaeagame_gaea_icon.png"));
+            builder.setIcon(GaeaGameRhelperUtil.getDrawableResIDByName(getContext(), "com_gaeagame_gaea_icon"));
             builder.setTitle(GaeaGameRhelperUtil.getStringResIDByName(getContext(), "dialog_title_1"));
             builder.setMessage(message);
             builder.setPositiveButton(GaeaGameRhelperUtil.getStringResIDByName(getContext(), "dialog_button_ok"), new DialogInterface.OnClickListener() {

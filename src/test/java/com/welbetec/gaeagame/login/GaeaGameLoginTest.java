@@ -45,6 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.GaeaApiServer;
 import testsupport.Servers;
+import testsupport.Views;
 import testsupport.Waits;
 
 @RunWith(RobolectricTestRunner.class)
@@ -250,29 +251,13 @@ public class GaeaGameLoginTest {
 		tap(1, true);
 		Dialog signIn = ShadowDialog.getShownDialogs().stream()
 				.filter(d -> d instanceof GaeaGameFaceBookHttpAuthorizationObject).findFirst().get();
-		WebView web = findWebView(signIn.getWindow().getDecorView());
+		WebView web = Views.find(signIn.getWindow().getDecorView(), WebView.class);
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.base() + "/fb/oauth?"));
 		shadowOf(web).getWebViewClient().onPageStarted(web, GaeaConfig.callbackurl_fb + "?code=c42", null);
 		String[] login = awaitLogin();
 		assertEquals("facebook", login[0]);
 		assertEquals("fb-c42", last("/user/socialLogin").get("username"));
 		assertEquals("facebook", last("/user/socialLogin").get("joint"));
-	}
-
-	private static WebView findWebView(View view) {
-		if (view instanceof WebView) {
-			return (WebView) view;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				WebView found = findWebView(group.getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private void googleSignIn(int resultCode, Intent result) {

@@ -58,4 +58,24 @@ public class GameURL {
     public static String getBindEmailURL() {
         return url("/web/bindEmail");
     }
+
+    public static String getCreateOrderURL() {
+        return url("/pay/createOrder");
+    }
+
+    public static String geGoodInfoURL() {
+        return url("/pay/goodInfo");
+    }
+
+    public static String getGooglePayURL() {
+        return url("/pay/google");
+    }
+
+    public static String getGoogleWelfareURL() {
+        return url("/pay/googleWelfare");
+    }
+
+    public static String getWebPayURL() {
+        return url("/web/pay");
+    }
 }

@@ -1,0 +1,26 @@
+package testsupport;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/** Finds the first view of a type in a view tree. */
+public final class Views {
+	private Views() {
+	}
+
+	public static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				T found = find(group.getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
