@@ -258,6 +258,7 @@ public class MainActivity extends UnityPlayerActivity {
         // 设置语言
         GaeaGame.setLanguage(this, getGaeaLanguage(language));
         // 设置游戏Id
+        initData();
         GaeaGame.setGameId(GAME_ID);
 
         initSDK();
