@@ -48,6 +48,7 @@ public class GATAAgent {
      */
     public static void initGATA(Context ctx) {
         context = ctx.getApplicationContext();
+        GATAConstant.setBaseUrl(GATAGameInfo.getBaseUrl(context));
         GATADevice.readBattery(context);
         EventUploader.getInstance().start(context);
         new AddressFetcher(GATAConstant::setServerAddress).fetch();

@@ -7,9 +7,13 @@ import android.content.pm.PackageManager;
 import com.quadatix.android.gatasdkbase.utils.Logger;
 
 /**
- * 游戏信息：AndroidManifest中的 gata_appId、gata_channel、gata_tag 与版本名
+ * 游戏信息：AndroidManifest中的 gata_appId、gata_channel、gata_tag、采集服务器地址 gata_base_url 与版本名
  */
 public class GATAGameInfo {
+
+    public static String getBaseUrl(Context context) {
+        return getMetaData(context, "gata_base_url");
+    }
 
     public static String getAppId(Context context) {
         return getMetaData(context, "gata_appId");

@@ -1,15 +1,17 @@
 package com.welbetec.gaeagame.base.android.constant;
 
+import com.welbetec.gaeagame.base.android.GaeaGame;
+import com.welbetec.gaeagame.base.android.GameUtils;
+
 /**
- * Gaea 服务器地址。根地址取自系统属性 gaea.baseUrl
+ * Gaea 服务器地址。根地址取自系统属性 gaea.baseUrl，没有时取 AndroidManifest 的 meta-data gaea_base_url
  */
 public class GameURL {
     public static final String BASE_URL_PROPERTY = "gaea.baseUrl";
-    private static final String DEFAULT_BASE_URL = "http://127.0.0.1:18080";
     private static String host;
 
     public static void initGameURLHost() {
-        host = System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
+        host = System.getProperty(BASE_URL_PROPERTY, GameUtils.getApplicationMetaData(GaeaGame.CONTEXT, "gaea_base_url"));
     }
 
     static String url(String path) {
