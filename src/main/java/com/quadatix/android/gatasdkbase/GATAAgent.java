@@ -30,6 +30,46 @@ public class GATAAgent {
     private static final UserEventReporter reporter = new UserEventReporter();
     private static Context context;
     private static boolean initialized = false;
+    private static Application trackedApplication;
+
+    /**
+     * 切到后台时缓存游戏时长并开始会话计时，回到前台时停止计时
+     */
+    private static final Application.ActivityLifecycleCallbacks sessionTracker = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityResumed(Activity activity) {
+            SessionManager.getInstance().stopSessionTimer();
+            if (GameSessionManager.getInstance().getStartTime() == -1L) {
+                GameSessionManager.getInstance().setStartTime(System.currentTimeMillis());
+            }
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            reporter.reportPlayTime(context);
+            SessionManager.getInstance().startSessionTimer(context);
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    };
 
     public static void setCollectDeviceInfo(boolean collect) {
         GATADevice.collectDeviceInfo = collect;
@@ -58,41 +98,11 @@ public class GATAAgent {
         reporter.sendTypedEvent(context, reporter.createEvent(context, 0), 0);
         HeartBeatManager.getInstance().startHeartBeat(context);
         PingManager.getInstance().startPingTimer(context);
-        ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityResumed(Activity activity) {
-                SessionManager.getInstance().stopSessionTimer();
-                if (GameSessionManager.getInstance().getStartTime() == -1L) {
-                    GameSessionManager.getInstance().setStartTime(System.currentTimeMillis());
-                }
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-                reporter.reportPlayTime(context);
-                SessionManager.getInstance().startSessionTimer(context);
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
+        // 每个 Application 只登记一次，否则 Activity 重建后每次切后台都会启动多个会话计时器
+        if (trackedApplication != context) {
+            trackedApplication = (Application) context;
+            trackedApplication.registerActivityLifecycleCallbacks(sessionTracker);
+        }
         initialized = true;
     }
 
