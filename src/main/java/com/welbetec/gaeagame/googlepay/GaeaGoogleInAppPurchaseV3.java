@@ -17,9 +17,12 @@ import com.welbetec.gaeagame.gaeapay.model.GaeaGameOrderInfo;
 import com.welbetec.gaeagame.gaeapay.model.GaeaGamePayInfo;
 import com.welbetec.gaeagame.googlepay.googleinapp.util.IabHelper;
 import com.welbetec.gaeagame.googlepay.googleinapp.util.Purchase;
+import com.welbetec.gaeagame.googlepay.googleinapp.util.SkuDetails;
 import com.welbetec.gaeagame.lib.http.IResultListener;
 import com.welbetec.gaeagame.lib.log.GaeaLog;
 
+import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -135,8 +138,18 @@ public class GaeaGoogleInAppPurchaseV3 extends GaeaGamePayBase {
                 new GaeaGoogleInAppPurchaseV3$5(this, orderInfo.getGaeaOrderNo(), orderInfo), orderInfo.getGaeaOrderNo());
     }
 
-    void consumeProduct(Purchase purchase, GaeaGameOrderInfo orderInfo) {
-        mHelper.consumeAsync(purchase, new GaeaGoogleInAppPurchaseV3$6(this, orderInfo));
+    /**
+     * 消耗前从 Google Play 的商品详情取金额与币种，供购买统计使用（新购买、补单和预注册奖励都经过这里）
+     */
+    void consumeProduct(final Purchase purchase, final GaeaGameOrderInfo orderInfo) {
+        mHelper.queryInventoryAsync(true, Collections.singletonList(purchase.getSku()), (result, inventory) -> {
+            SkuDetails details = result.isSuccess() ? inventory.getSkuDetails(purchase.getSku()) : null;
+            if (details != null) {
+                orderInfo.setPay_amount(BigDecimal.valueOf(details.getPriceAmount(), 6).stripTrailingZeros().toPlainString());
+                orderInfo.setPay_currency(details.getCurrency());
+            }
+            mHelper.consumeAsync(purchase, new GaeaGoogleInAppPurchaseV3$6(this, orderInfo));
+        });
     }
 
     /**

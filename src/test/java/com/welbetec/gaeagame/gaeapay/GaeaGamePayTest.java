@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.android.vending.billing.PlayBillingService;
 import com.appsflyer.AppsFlyerLib;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.gson.JsonParser;
 import com.welbetec.gaeagame.base.android.GaeaGame;
 import com.welbetec.gaeagame.base.android.IGaeaPayCallbackListener;
@@ -144,6 +145,7 @@ public class GaeaGamePayTest {
 		assertEquals("success", awaitResult());
 		assertEquals(buy.getStringExtra("developerPayload"), last("/pay/google").get("orderNo"));
 		assertTrue(billing.getPurchases(3, "", "inapp", null).getStringArrayList("INAPP_PURCHASE_DATA_LIST").isEmpty());
+		assertPurchaseEventsCarry(buy.getStringExtra("developerPayload"), "0.99 USD");
 	}
 
 	@Test
@@ -188,6 +190,14 @@ public class GaeaGamePayTest {
 		guestLogin();
 		assertEquals("success", awaitResult());
 		assertEquals(buy.getStringExtra("developerPayload"), last("/pay/google").get("orderNo"));
+		assertPurchaseEventsCarry(buy.getStringExtra("developerPayload"), "0.99 USD");
+	}
+
+	/** The product's amount and currency reach Facebook's purchase event and AppsFlyer's validation of this order. */
+	private static void assertPurchaseEventsCarry(String orderNo, String amountAndCurrency) {
+		assertTrue(AppEventsLogger.logged.get(AppEventsLogger.logged.size() - 1).startsWith("purchase " + amountAndCurrency + " "));
+		assertTrue(AppsFlyerLib.getInstance().trackedEvents.stream().anyMatch(e -> e.startsWith("validateAndTrackInAppPurchase ")
+				&& e.contains("\"developerPayload\":\"" + orderNo + "\"") && e.endsWith(" " + amountAndCurrency)));
 	}
 
 	@Test
