@@ -32,7 +32,7 @@ public class GaeaCUFHandle {
 					GaeaCUFLog.e("the tag of callback is null:" + tag);
 					return;
 				}
-				instance.callbacks.get(tag).onGaeaCUFSDKUpload(null);
+				instance.callbacks.remove(tag).onGaeaCUFSDKUpload(null);
 			} else if (msg.what == GaeaCUFConstant.UPLOAD_FILE_SUCCESS) {
 				long tag = bundle.getLong("tag");
 				String PathUrl = bundle.getString("fileUrl");
@@ -41,7 +41,7 @@ public class GaeaCUFHandle {
 					GaeaCUFLog.e("the tag of callback is null:" + tag + "_fileUrl:" + PathUrl);
 					return;
 				}
-				instance.callbacks.get(tag).onGaeaCUFSDKUpload(PathUrl);
+				instance.callbacks.remove(tag).onGaeaCUFSDKUpload(PathUrl);
 			}
 		}
 	};
@@ -65,6 +65,7 @@ public class GaeaCUFHandle {
 		}
 
 		long time = System.currentTimeMillis();
+		while (callbacks.containsKey(time)) time++;
 		callbacks.put(time, listener);
 		GaeaCUFRequest request = new GaeaCUFRequest(mHandler, file, game, key, origin, time);
 		request.UploadFile();

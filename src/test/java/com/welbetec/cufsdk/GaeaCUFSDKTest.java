@@ -9,6 +9,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.welbetec.cufsdk.utils.SignUtil;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -63,5 +64,10 @@ public class GaeaCUFSDKTest {
 	@Test(expected = RuntimeException.class)
 	public void missingFileIsRefused() {
 		GaeaCUFSDK.UploadFile(new File("/no/such/file"), "game1", "secret1", "android", url -> { });
+	}
+
+	@Test
+	public void md5KeepsItsLeadingZeros() {
+		assertEquals("0cc175b9c0f1b6a831c399e269772661", SignUtil.md5("a"));
 	}
 }

@@ -7,7 +7,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -144,10 +143,8 @@ public class HttpManager {
 	/*
 	 * 讀取檔案的全部內容
 	 */
-	private byte[] getFileData(File file) {
-		try {
-			InputStream inputStream = new FileInputStream(file);
-
+	private byte[] getFileData(File file) throws IOException {
+		try (InputStream inputStream = new FileInputStream(file)) {
 			int length = -1;
 			byte[] data = new byte[1024];
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -157,13 +154,7 @@ public class HttpManager {
 
 			byte[] fileData = byteArrayOutputStream.toByteArray();
 			byteArrayOutputStream.close();
-			inputStream.close();
 			return fileData;
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
-		return new byte[0];
 	}
 }

@@ -35,7 +35,7 @@ public class SignUtil {
 			md5.update(str.getBytes());
 			byte[] md5Bytes = md5.digest();
 			BigInteger bi = new BigInteger(1, md5Bytes);
-			return bi.toString(16).toLowerCase();
+			return String.format("%032x", bi);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}

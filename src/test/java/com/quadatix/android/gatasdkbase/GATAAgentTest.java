@@ -6,10 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.util.Base64;
 
 import com.google.gson.JsonObject;
+import com.quadatix.android.gatasdkbase.bean.ConfigBean;
+import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
+import com.quadatix.android.gatasdkbase.monitor.PingManager;
 import com.quadatix.android.gatasdkbase.monitor.SessionManager;
 import com.quadatix.android.gatasdkbase.storage.EventStore;
+import com.quadatix.android.gatasdkbase.util.system.GATADevice;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,8 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.function.Predicate;
 
 import standin.GataCollector;
@@ -125,5 +135,43 @@ public class GATAAgentTest {
 		assertNull(EventStore.getCachedEvent(controller.get()));
 		GATAAgent.roleLogout();
 		arrived(1, e -> ofRole(e) && e.get("action").getAsInt() == GATAConstant.GATAAction.GATA_TIME.ordinal());
+	}
+
+	@Test
+	public void gaeaLoginDeliversTheBindEventAndLogsNoDeviceId() {
+		GATAAgent.gaeaLogin("gaea-" + role);
+		arrived(21, e -> ("gaea-" + role).equals(e.get("gaeaId").getAsString()));
+		String encoded = Base64.encodeToString(GATADevice.getDeviceId(controller.get()).getBytes(), Base64.NO_WRAP);
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains(encoded)));
+	}
+
+	@Test
+	public void eventsPastTheirExpiryAreDeletedWhenTheStoreOpens() {
+		collector.refuse(true);
+		EventStore store = EventStore.getInstance(controller.get());
+		GATAEventBean old = new GATAEventBean();
+		old.setDataType(97);
+		old.setBeginTime(System.currentTimeMillis() - ConfigBean.getInstance().getMsgExpire() - 60000);
+		GATAEventBean recent = new GATAEventBean();
+		recent.setDataType(97);
+		recent.setBeginTime(System.currentTimeMillis());
+		store.insert(old);
+		store.insert(recent);
+		new EventStore(controller.get());
+		List<GATAEventBean> left = store.queryByTypeAndAction(97, -1);
+		assertEquals(1, left.size());
+		assertEquals(recent.getBeginTime(), left.get(0).getBeginTime());
+	}
+
+	@Test
+	public void pingOfAHostThatAcceptsButNeverAnswersEndsInFailedProbes() throws Exception {
+		collector.refuse(true);
+		GATAAgent.roleLogin(role, "s4", 0);
+		EventStore store = EventStore.getInstance(controller.get());
+		try (ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"))) {
+			PingManager.getInstance().pingIps(controller.get(), new ArrayList<>(List.of("127.0.0.1")));
+			assertTrue(Waits.until(() -> store.queryByTypeAndAction(20, -1).stream()
+					.anyMatch(e -> "127.0.0.1:-1,-1,-1".equals(e.getNetStatus()))));
+		}
 	}
 }

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ConfigBean {
-    private static ConfigBean configBean;
+    private static volatile ConfigBean configBean;
     private int uploadAllInterval; //多久自动上传一次数据，单位秒
     private int uploadInterval; //上传数据间隔，单位分钟
     private boolean autoUpdate;//是否自动更新
@@ -35,7 +35,8 @@ public class ConfigBean {
     public static ConfigBean getInstance() {
         if (configBean == null) {
             synchronized (ConfigBean.class) {
-                configBean = new ConfigBean();
+                if (configBean == null)
+                    configBean = new ConfigBean();
             }
         }
         return configBean;

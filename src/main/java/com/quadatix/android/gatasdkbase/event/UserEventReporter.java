@@ -1,9 +1,6 @@
 package com.quadatix.android.gatasdkbase.event;
 
 import android.content.Context;
-import android.text.TextUtils;
-import android.util.Base64;
-import android.util.Log;
 
 import com.quadatix.android.gatasdkbase.GATAConstant;
 import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
@@ -53,11 +50,6 @@ public class UserEventReporter extends BaseEventReporter {
         userInfo.setGaeaId(gaeaId);
         GATAEventBean eventBean = createEvent(context, 21);
         sendTypedEvent(context, eventBean, 21);
-        String deviceid =GATADevice.getDeviceId(context);
-        if(!TextUtils.isEmpty(deviceid)) {
-            String msg = Base64.encodeToString(deviceid.getBytes(), Base64.DEFAULT);
-            Log.e("xiaoxiaole",msg);
-        }
     }
 
     public void register(Context context, String username, String serverId) {

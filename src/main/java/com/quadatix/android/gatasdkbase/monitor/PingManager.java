@@ -28,7 +28,7 @@ public class PingManager {
 
     private static PingManager instance;
 
-    boolean pinging = false;
+    volatile boolean pinging = false;
 
     public static PingManager getInstance() {
         if (instance == null) {
@@ -81,9 +81,10 @@ public class PingManager {
         }
     }
 
-    public void pingIps(Context context, final ArrayList<String> ipList) {
+    public synchronized void pingIps(Context context, final ArrayList<String> ipList) {
         PingRunnable pingRunnable = new PingRunnable(this, ipList, context);
         if (!pinging) {
+            pinging = true;
             TaskExecutor.getInstance().execute(pingRunnable);
         }
     }

@@ -33,9 +33,9 @@ class PingRunnable implements Runnable {
             String ip = (String) this.ipList.get(i);
             StringBuffer ipStatus = new StringBuffer(ip + ":");
             for (int j = 0; j < 3; j++) {
-                try {
-                    Socket socket = new Socket();
+                try (Socket socket = new Socket()) {
                     socket.connect(new InetSocketAddress(ip, 80), ConfigBean.getInstance().getNetPingTimeout());
+                    socket.setSoTimeout(ConfigBean.getInstance().getNetPingTimeout());
                     long startTime = System.currentTimeMillis();
                     OutputStream os = socket.getOutputStream();
                     os.write("GET / HTTP/1.1\nHost:192.168.0.0:80\n\n".getBytes("gbk"));

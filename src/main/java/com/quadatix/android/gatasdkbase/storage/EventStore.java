@@ -40,9 +40,9 @@ public class EventStore {
 
     private synchronized void deleteExpired() {
         long expirtTime = System.currentTimeMillis() - ConfigBean.getInstance().getMsgExpire();
-        String sql = "delete from event where datetime(begin_time) < datetime('" + expirtTime + "')";
+        String sql = "delete from event where begin_time < ?";
         try {
-            int delDataBean = dao.executeRaw(sql);
+            int delDataBean = dao.executeRaw(sql, String.valueOf(expirtTime));
             Logger.log("delDataBean : " + delDataBean + "");
         } catch (Exception e) {
             e.printStackTrace();
@@ -119,7 +119,7 @@ public class EventStore {
 
     public synchronized void clearEvents() {
         try {
-            List<GATAEventBean> list = queryPending();
+            List<GATAEventBean> list = this.dao.queryForAll();
             Iterator iter = list.iterator();
             while (iter.hasNext()) {
                 GATAEventBean info = (GATAEventBean) iter.next();
