@@ -12,18 +12,25 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.AdapterView;
 
 import com.android.vending.billing.PlayBillingService;
 import com.appsflyer.AppsFlyerLib;
+import com.facebook.CallbackManager;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.unity3d.player.UnityPlayer;
 import com.welbetec.cufsdk.GaeaCUFConstant;
 import com.welbetec.gaeagame.base.android.dao.GaeaGameDBDao;
+import com.welbetec.gaeagame.base.android.IGaeaShareCallbackListener;
 import com.welbetec.gaeagame.base.android.view.GaeaGameUserCenterActivity;
 import com.welbetec.gaeagame.gaeapay.GaeaGamePayConstant;
+import com.welbetec.gaeagame.share.ShareParams;
+import com.welbetec.gaeagame.share.facebook.GaeaGameFaceBookShareUtil;
+import com.welbetec.gaeagame.share.instagram.GaeaGameInstagramShareUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -213,6 +220,27 @@ public class MainActivityTest {
 			chooser = shadowOf(activity).getNextStartedActivity();
 		}
 		assertEquals("com.instagram.android", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
+	}
+
+	@Test
+	public void instagramBitmapShareHandsOnAReadableContentUri() {
+		GaeaGameInstagramShareUtil.sharePhoto(activity, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), null);
+		Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("content", send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
+		assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+	}
+
+	@Test
+	public void facebookLinkShareReportsItsResultToTheListener() {
+		String[] result = new String[1];
+		IGaeaShareCallbackListener listener = new IGaeaShareCallbackListener() {
+			public void onSuccess(String r) { result[0] = r; }
+			public void onError(int code, String msg) { result[0] = msg; }
+			public void onCancel(String r) { result[0] = r; }
+		};
+		ShareDialog.answerNextWith(new Sharer.Result());
+		new GaeaGameFaceBookShareUtil(activity, CallbackManager.Factory.create(), listener).shareLink(new ShareParams());
+		assertEquals("onSuccess", result[0]);
 	}
 
 	@Test

@@ -73,7 +73,7 @@ public class GaeaGamePayBase {
                 }
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -57,6 +57,9 @@ public class GaeaGamePayManager {
         GaeaGameNetUtils.asyncRequest(GameURL.getCreateOrderURL(), GaeaGameNetUtils.signParam(map), "POST", new IResultListener() {
             @Override
             public void onComplete(final GaeaResponse response) {
+                if (GaeaCreateOrderListioner == null) {
+                    return;
+                }
 
                 final Message msg = new Message();
                 msg.what = 5;
@@ -89,6 +92,9 @@ public class GaeaGamePayManager {
 
             @Override
             public void onException(Exception ex) {
+                if (GaeaCreateOrderListioner == null) {
+                    return;
+                }
                 GaeaCreateOrderListioner.onFail(ex.getMessage());
             }
         });

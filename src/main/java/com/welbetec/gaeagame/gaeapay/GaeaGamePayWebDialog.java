@@ -143,7 +143,7 @@ public class GaeaGamePayWebDialog extends Dialog {
         webView.getSettings().setBlockNetworkImage(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -239,7 +239,7 @@ public class GaeaGamePayWebDialog extends Dialog {
 
             GaeaLog.i(TAG, "shouldOverrideUrlLoading: url==>" + url);
             webView.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override
@@ -250,7 +250,7 @@ public class GaeaGamePayWebDialog extends Dialog {
             builder.setPositiveButton(GaeaGameStringUtil.resIdtoString(getContext(), "dialog_button_ok"), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler_btn.proceed();
+                    handler_btn.cancel();
                 }
             });
             builder.setNegativeButton(GaeaGameStringUtil.resIdtoString(getContext(), "dialog_button_cancel"), new DialogInterface.OnClickListener() {

@@ -104,7 +104,7 @@ public class GaeaGameFBShare {
                 mGaeaGameShareCallBack.onError(GaeaGameShare.SHARE_FB_ERROR, "Please put your photo!");
                 return;
             }
-            if (ShareDialog.canShow(ShareLinkContent.class)) {
+            if (ShareDialog.canShow(SharePhotoContent.class)) {
                 GaeaLog.i(TAG, "sharePhoto show");
                 SharePhoto photo = new SharePhoto.Builder()
                         .setBitmap(bitmap)

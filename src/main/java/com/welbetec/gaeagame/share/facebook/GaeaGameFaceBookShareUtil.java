@@ -187,7 +187,7 @@ public class GaeaGameFaceBookShareUtil {
         	
 	        ShareLinkContent shareLinkContent=shareLinkContentBuilder.build();
 	        if (ShareDialog.canShow(ShareLinkContent.class)) {
-	        	ShareDialog.show(mActivity, shareLinkContent);
+	        	shareDialog.show(shareLinkContent);
             }
         }catch(Exception e){
         	mPlatformActionListener.onError(-1, e.getMessage());
@@ -203,7 +203,7 @@ public class GaeaGameFaceBookShareUtil {
 			facebookShare();
 	        
 	        GaeaGameUtil.checkApkExist(mActivity,"com.facebook.katana");
-	        if (ShareDialog.canShow(ShareLinkContent.class)) {
+	        if (ShareDialog.canShow(SharePhotoContent.class)) {
 	        	GaeaLog.i(TAG, "sharePhoto show");
 	            SharePhoto photo = new SharePhoto.Builder()
 	                .setBitmap(bitmap)

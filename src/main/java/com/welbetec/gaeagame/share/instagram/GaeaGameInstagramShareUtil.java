@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import com.welbetec.gaeagame.base.android.GaeaConfig;
 import com.welbetec.gaeagame.base.android.IGaeaShareCallbackListener;
@@ -37,7 +38,7 @@ public class GaeaGameInstagramShareUtil {
 			return null;
 		}
 
-		Uri uri = Uri.fromFile(file);
+		Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
 		return uri;
 
 	}
@@ -57,6 +58,7 @@ public class GaeaGameInstagramShareUtil {
 			Intent share = new Intent();
 			share.setAction(Intent.ACTION_SEND);
 			share.putExtra(Intent.EXTRA_STREAM, mediaUri);
+			share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			share.setType("image/*");
 			if (!GaeaGameStringUtil.isEmpty(GaeaConfig.INS_SHAREACTIVITY_NAME)) {
 				share.setComponent(new ComponentName("com.instagram.android", GaeaConfig.INS_SHAREACTIVITY_NAME));
