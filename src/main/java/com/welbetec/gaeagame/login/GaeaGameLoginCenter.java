@@ -256,7 +256,7 @@ public class GaeaGameLoginCenter {
                         GaeaGameToastUtil.ShowShortInfo(GaeaGameStringUtil.resIdtoString(context, "login_policy_unchecked_tips"));
                     }
                 } catch (Exception e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
             }
         });

@@ -399,6 +399,7 @@ public class GaeaGameLoginCenterTwice {
 						person_nick = selectGaeaAccounts1.get(selectGaeaAccounts1.size() - 1).getNick();
 						person_name = selectGaeaAccounts1.get(selectGaeaAccounts1.size() - 1).getAccount();
 						person_pwd = selectGaeaAccounts1.get(selectGaeaAccounts1.size() - 1).getPwd();
+						editText_userid = selectGaeaAccounts1.get(selectGaeaAccounts1.size() - 1).getUserId();
 						account_type = selectGaeaAccounts1.get(selectGaeaAccounts1.size() - 1).getAccountType();
 						account_last_interface = selectGaeaAccounts1.get(selectGaeaAccounts1.size() - 1).getAccountLastInterface();
 						GaeaLog.i(TAG, "默认："+ person_type);
@@ -421,8 +422,9 @@ public class GaeaGameLoginCenterTwice {
 				}
 				
 				if (person_type != null) {
-					if (userName.getText().toString().trim() == null) {
+					if (TextUtils.isEmpty(userName.getText().toString().trim())) {
 						GaeaGameUtil.dismissProgressDialog();
+						return;
 					}
 					if (person_type.equals("gaea") && !person_name.equals("guest")) {
 						GaeaGameAccountLoginManager.gaeaLoginRequest(loginContext, user, dialog);

@@ -116,6 +116,11 @@ public class GaeaGameLoginListAdapter
         }
       });
     }
+    else
+    {
+      localViewHolderLoginList.textView.setOnClickListener(null);
+      localViewHolderLoginList.imageView.setOnClickListener(null);
+    }
     return localView;
   }
 }

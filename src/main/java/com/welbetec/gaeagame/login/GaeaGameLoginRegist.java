@@ -360,6 +360,8 @@ public class GaeaGameLoginRegist
                     return;
                 } else
                 {
+                    if (clickNum >= 5)
+                        clickNum = 0;
                     clickImgTime = System.currentTimeMillis();
                     return;
                 }

@@ -202,10 +202,11 @@ public class GaeaGameUserAgreementPolicyDialog {
     public String searchRequest(String geturl) {
         String HttpGetResponse = "";
         StringBuilder sb = new StringBuilder();
+        HttpURLConnection connection = null;
         try {
             GaeaLog.i("gsearch", "gsearch url:" + geturl);
             URL url = new URL(geturl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setReadTimeout(10000);
             connection.setConnectTimeout(15000);
             connection.setRequestMethod("GET");
@@ -216,15 +217,14 @@ public class GaeaGameUserAgreementPolicyDialog {
             int code = connection.getResponseCode();
             if (code == 200) {
                 InputStream in = connection.getInputStream();
-                BufferedReader br = new BufferedReader(new InputStreamReader(in), 8192);
-
-                String line = "";
-                while ((line = br.readLine()) != null) {
-                    GaeaLog.i(TAG, "strLine : " + line);
-                    line.replaceAll("\n", "");
-                    sb.append(line + "\n");
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(in), 8192)) {
+                    String line = "";
+                    while ((line = br.readLine()) != null) {
+                        GaeaLog.i(TAG, "strLine : " + line);
+                        line.replaceAll("\n", "");
+                        sb.append(line + "\n");
+                    }
                 }
-                br.close();
             } else {
                 sb.append(connection.getResponseCode() + "," + connection.getResponseMessage());
             }
@@ -233,8 +233,12 @@ public class GaeaGameUserAgreementPolicyDialog {
 
             return GaeaGameUtil.StringFilter(resultTemp);
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
             return "";
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

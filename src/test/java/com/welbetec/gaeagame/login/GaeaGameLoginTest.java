@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -25,7 +27,9 @@ import com.welbetec.gaeagame.base.android.GaeaGame;
 import com.welbetec.gaeagame.base.android.IGaeaLoginCenterListener;
 import com.welbetec.gaeagame.base.android.dao.GaeaGameDBDao;
 import com.welbetec.gaeagame.base.android.view.Banner;
+import com.welbetec.gaeagame.base.android.constant.GaeaGameHttpConstant;
 import com.welbetec.gaeagame.base.android.view.GaeaGameUserCenterActivity;
+import com.welbetec.gaeagame.base.gaeagameaccount.dao.GaeaGamePerson;
 import com.welbetec.gaeagame.login.authorization.facebook.GaeaGameFaceBookHttpAuthorizationObject;
 import com.welbetec.gaeagame.login.authorization.googleplus.GaeaGameGoogleAuthReciveResponseActivity;
 
@@ -40,6 +44,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -258,6 +264,45 @@ public class GaeaGameLoginTest {
 		assertEquals("facebook", login[0]);
 		assertEquals("fb-c42", last("/user/socialLogin").get("username"));
 		assertEquals("facebook", last("/user/socialLogin").get("joint"));
+	}
+
+	@Test
+	public void facebookUserLookupFailureTellsTheUser() throws Exception {
+		String user = GaeaGameHttpConstant.fb_user;
+		try (ServerSocket closed = new ServerSocket(0)) {
+			GaeaGameHttpConstant.fb_user = "http://127.0.0.1:" + closed.getLocalPort() + "/fb/me";
+		}
+		try {
+			showLoginCenter();
+			tap(1, true);
+			Dialog signIn = ShadowDialog.getShownDialogs().stream()
+					.filter(d -> d instanceof GaeaGameFaceBookHttpAuthorizationObject).findFirst().get();
+			WebView web = Views.find(signIn.getWindow().getDecorView(), WebView.class);
+			shadowOf(web).getWebViewClient().onPageStarted(web, GaeaConfig.callbackurl_fb + "?code=c43", null);
+			awaitToast(string("network_error"));
+			assertTrue(logins.isEmpty());
+		} finally {
+			GaeaGameHttpConstant.fb_user = user;
+		}
+	}
+
+	@Test
+	public void recycledAccountRowOfTypeOtherSelectsNothing() {
+		List<Integer> what = new ArrayList<>();
+		Handler handler = new Handler(Looper.getMainLooper(), m -> what.add(m.what) || true);
+		ArrayList<GaeaGamePerson> people = new ArrayList<>();
+		for (String type : new String[] {"gaea", "other"}) {
+			GaeaGamePerson person = new GaeaGamePerson();
+			person.setType(type);
+			person.setNick_name(type);
+			people.add(person);
+		}
+		GaeaGameLoginListAdapter adapter = new GaeaGameLoginListAdapter(activity, handler, people);
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		row.findViewById(id("et_xlitem_username")).performClick();
+		row.findViewById(id("im_xlitem_delete")).performClick();
+		Waits.until(() -> true);
+		assertTrue(what.isEmpty());
 	}
 
 	private void googleSignIn(int resultCode, Intent result) {

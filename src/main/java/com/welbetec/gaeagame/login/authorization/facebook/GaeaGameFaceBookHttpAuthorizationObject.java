@@ -210,6 +210,7 @@ public class GaeaGameFaceBookHttpAuthorizationObject extends Dialog {
 
 										@Override
 										public void onError(Exception e) {
+											GaeaGameToastUtil.ShowLongInfo(GaeaGameStringUtil.resIdtoString("network_error"));
 										}
 									});
 						}

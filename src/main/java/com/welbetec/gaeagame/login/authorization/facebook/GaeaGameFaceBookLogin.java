@@ -30,7 +30,7 @@ public class GaeaGameFaceBookLogin {
 
 				@Override
 				public void onError(FacebookException error) {
-					GaeaLog.e(TAG, "登录错误");
+					GaeaLog.e(TAG, "登录错误 : " + error);
 				}
 
 				@Override
