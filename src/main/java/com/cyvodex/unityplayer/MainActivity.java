@@ -277,7 +277,7 @@ public class MainActivity extends UnityPlayerActivity {
             JSONObject js=new JSONObject(res);
             GAME_ID = js.optString("game_id");
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 

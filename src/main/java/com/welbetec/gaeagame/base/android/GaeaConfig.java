@@ -204,12 +204,12 @@ public class GaeaConfig {
 			if (!localJson.isNull("appsflyer_key")) {
 				appflyer_key = localJson.optString("appsflyer_key");
 				if (TextUtils.isEmpty(appflyer_key)) {
-					new NullPointerException("appsflyer_key is null.");
+					throw new NullPointerException("appsflyer_key is null.");
 				}
 				GaeaLog.i(TAG, "appsflyer_key : " + appflyer_key);
 			}
 
-			platform_source = localJson.optString("platform_source");
+			platform_source = localJson.optString("platform_source", platform_source);
 			GaeaLog.i(TAG, "platform_source : " + platform_source);
 
 			NetConstant.GAEA_SIGN_KEY = localJson.optString("sign_key");
@@ -231,7 +231,7 @@ public class GaeaConfig {
 				branch_key =GameUtils.getAppMetaData(context,"io.branch.sdk.BranchKey").toString();
 			}
 
-			PAY_CHANNEL = localJson.optInt("pay_channel");
+			PAY_CHANNEL = localJson.optInt("pay_channel", PAY_CHANNEL);
 			GaeaLog.i(TAG, "pay_channel : " + PAY_CHANNEL);
 
 			developer_product_id = localJson.optString("developer_product_id");
@@ -501,6 +501,7 @@ public class GaeaConfig {
 					JSONObject updateChannelJSON = json.getJSONObject(keyA);
 					if(updateChannelJSON.has("useUnConfig")){
 						int useUnConfig = updateChannelJSON.getInt("useUnConfig");
+						GaeaGameSharedPreferencesUtil.setInt(GaeaGame.CONTEXT,"USEUNCONFIG_UPDATE",useUnConfig);
 						if(useUnConfig == 1){
 							if (updateChannelJSON.has("latest_version")) {
 								latest_version = updateChannelJSON.getString("latest_version");
@@ -533,7 +534,7 @@ public class GaeaConfig {
 				}
 			}
 		}catch (Exception e){
-			e.getStackTrace();
+			e.printStackTrace();
 		}
 		return true;
 	}
@@ -600,10 +601,10 @@ public class GaeaConfig {
 
 		String appId_fb = GaeaGameSharedPreferencesUtil.getString(GaeaGame.CONTEXT,"APPID_FB");
 		GaeaLog.i(TAG, "facebook_appid : " + appId_fb);
-		if(appId_fb.equals(AppId_fb)){
+		if(TextUtils.equals(appId_fb, AppId_fb)){
 			APPSecret_fb = GaeaGameSharedPreferencesUtil.getString(GaeaGame.CONTEXT,"APPSECRET_FB");
 			callbackurl_fb = GaeaGameSharedPreferencesUtil.getString(GaeaGame.CONTEXT,"CALLBACKURL_FB");
-		}else{
+		}else if(!TextUtils.isEmpty(appId_fb)){
 			throw new RuntimeException("facebook_appid is mismatching in http.");
 		}
 
@@ -611,7 +612,7 @@ public class GaeaConfig {
 		oauthConsumerSecret_twitter = GaeaGameSharedPreferencesUtil.getString(GaeaGame.CONTEXT,"OAUTHCONSUMERSECRET_TWITTER");
 		oauthCallback_twitter = GaeaGameSharedPreferencesUtil.getString(GaeaGame.CONTEXT,"OAUTHCALLBACK_TWITTER");
 
-		if(useUnConfig_banner == 1){
+		if(GaeaGameSharedPreferencesUtil.getInt(GaeaGame.CONTEXT,"USEUNCONFIG_UPDATE") == 1){
 			latest_version = GaeaGameSharedPreferencesUtil.getString(GaeaGame.CONTEXT,"LATEST_VERSION");
 			down_url = GaeaGameSharedPreferencesUtil.getString(GaeaGame.CONTEXT,"DOWN_URL");
 			marketPkg = GaeaGameSharedPreferencesUtil.getString(GaeaGame.CONTEXT,"MARKETPKG");
@@ -627,7 +628,7 @@ public class GaeaConfig {
 	 * 获取是否强制更新
 	 */
 	public static  boolean isForcedUpdate() {
-		return forcedUpdate;
+		return "0".equals(forced_update);
 	}
 
 	public static int isBannerVisible(){
@@ -676,7 +677,7 @@ public class GaeaConfig {
 	 * 获取最后版本
 	 */
 	public static String getLatestVersion() {
-		return latestVersion;
+		return latest_version;
 	}
 
 	//Banner Item List

@@ -122,10 +122,8 @@ public final class GaeaGameUtil {
 
     public static String getAssetString(Context context, String name) {
         StringBuilder sb = new StringBuilder();
-        BufferedReader bufferedReader = null;
         AssetManager assetManager = context.getAssets();
-        try {
-            bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(name)));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(name)))) {
             String line = null;
             while ((line = bufferedReader.readLine()) != null) {
                 sb.append(line);
@@ -311,7 +309,7 @@ public final class GaeaGameUtil {
                     .createBitmap(v.getDrawingCache(), 0, 0, v.getWidth(), v.getHeight());
             v.destroyDrawingCache();
 
-            String fileName = GaeaGameUtil.md5("gaea" + "shot" + System.currentTimeMillis()) + ".png";
+            String fileName = GaeaGameUtil.md5("gaea" + "shot" + System.currentTimeMillis()) + ".jpg";
 
             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Screenshots";
             File file = new File(path);
@@ -346,7 +344,7 @@ public final class GaeaGameUtil {
             GaeaGameToastUtil.ShowShortInfo("截图已保存到本地，请在相册中查看。");
 
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 

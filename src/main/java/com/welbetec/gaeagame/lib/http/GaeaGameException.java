@@ -56,9 +56,9 @@ public class GaeaGameException extends RuntimeException {
             this.code = ERROR.PARSE_ERROR;
         }else {
             if(throwable instanceof ConnectException){
-                this.code = ERROR.SSL_ERROR;
-            }else if(throwable instanceof SSLHandshakeException){
                 this.code = ERROR.HTTP_ERROR;
+            }else if(throwable instanceof SSLHandshakeException){
+                this.code = ERROR.SSL_ERROR;
             }else {
                 this.code = ERROR.UNKNOWN;
             }
@@ -77,10 +77,10 @@ public class GaeaGameException extends RuntimeException {
             message = PARSE_ERROR;
         }else {
             if(throwable instanceof ConnectException){
-                this.code = ERROR.SSL_ERROR;
+                this.code = ERROR.HTTP_ERROR;
                 message = "连接失败";
             }else if(throwable instanceof SSLHandshakeException){
-                this.code = ERROR.HTTP_ERROR;
+                this.code = ERROR.SSL_ERROR;
                 message = "证书验证失败";
             }else {
                 this.code = ERROR.UNKNOWN;

@@ -37,8 +37,9 @@ public class GaeaHttpUtil {
             if (!(value instanceof String)) {
                 continue;
             }
+            stringBuilder.append("--" + boundary + "\r\n");
             stringBuilder.append("Content-Disposition: form-data; name=\"" + key + "\"\r\n\r\n" + (String)value);
-            stringBuilder.append("\r\n--" + boundary + "\r\n");
+            stringBuilder.append("\r\n");
         }
         return stringBuilder.toString();
     }
@@ -92,6 +93,8 @@ public class GaeaHttpUtil {
             }
             GaeaLog.d(TAG,method + " URL: " + url);
             HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
+            connection.setConnectTimeout(20000);
+            connection.setReadTimeout(20000);
             connection.setRequestProperty("User-Agent", System.getProperties().getProperty("http.agent") + " GaeaGame Android SDK " + sdkVersion);
             if (!acceptType.equals("")) {
                 connection.setRequestProperty("Accept", acceptType);
@@ -118,22 +121,22 @@ public class GaeaHttpUtil {
                 connection.setRequestProperty("Connection", "Keep-Alive");
                 connection.connect();
                 OutputStream bufferedOutputStream = new BufferedOutputStream(connection.getOutputStream());
-                bufferedOutputStream.write(("--" + BOUNDARY + "\r\n").getBytes());
                 bufferedOutputStream.write(encodePostBody(params, BOUNDARY).getBytes());
-                bufferedOutputStream.write(("\r\n--" + BOUNDARY + "\r\n").getBytes());
                 if (!dataparam.isEmpty()) {
                     Iterator<String> iterator = dataparam.keySet().iterator();
                     while (iterator.hasNext()){
                         String str = iterator.next();
+                        bufferedOutputStream.write(("--" + BOUNDARY + "\r\n").getBytes());
                         bufferedOutputStream.write(("Content-Disposition: form-data; filename=\"" + str + "\"" + "\r\n").getBytes());
                         bufferedOutputStream.write(("Content-Type: content/unknown" + "\r\n" + "\r\n").getBytes());
                         bufferedOutputStream.write(dataparam.getByteArray(str));
-                        bufferedOutputStream.write(("\r\n--" + BOUNDARY + "\r\n").getBytes());
+                        bufferedOutputStream.write("\r\n".getBytes());
                         GaeaLog.d(TAG,":key:"+dataparam.getByteArray(str));
                     }
                 } else {
                     GaeaLog.d(TAG,":dataparams: is null");
                 }
+                bufferedOutputStream.write(("--" + BOUNDARY + "--\r\n").getBytes());
                 bufferedOutputStream.flush();
                 bufferedOutputStream.close();
             }

@@ -10,13 +10,16 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.welbetec.gaeagame.base.android.constant.GameURL;
 import com.welbetec.gaeagame.base.android.constant.NetConstant;
 import com.welbetec.gaeagame.base.android.dao.GaeaGameDBDao;
 import com.welbetec.gaeagame.base.android.update.GaeaGameUpdateAPK;
 import com.welbetec.gaeagame.base.android.view.GaeaGameUserCenterActivity;
 import com.welbetec.gaeagame.base.gaeagameaccount.GaeaGameAccountManager;
+import com.welbetec.gaeagame.lib.http.GaeaHttpUtil;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,9 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.GaeaApiServer;
 import testsupport.Servers;
@@ -142,5 +148,65 @@ public class GaeaGameTest {
 			server.initData().remove("update_gaea");
 			GaeaGameUpdateAPK.isNeedUpdate = false;
 		}
+	}
+
+	@Test
+	public void cachedConfigRestoresTheUpdateInfoWithoutAFacebookKey() {
+		JsonElement facebook = server.initData().remove("facebook");
+		server.initData().add("update_gaea", JsonParser.parseString(
+				"{\"useUnConfig\":1,\"latest_version\":\"99\",\"forced_update\":\"0\"}"));
+		try {
+			assertEquals("success", init());
+			GaeaConfig.latest_version = null;
+			GaeaConfig.setConfigurationParameters();
+			assertEquals("99", GaeaConfig.getLatestVersion());
+			assertTrue(GaeaConfig.isForcedUpdate());
+		} finally {
+			server.initData().add("facebook", facebook);
+			server.initData().remove("update_gaea");
+			GaeaGameUpdateAPK.isNeedUpdate = false;
+		}
+	}
+
+	/** A local server that answers the requests to path with the given statuses in turn, keeping the bodies sent. */
+	private static HttpServer raw(StringBuilder sent, String path, int[] statuses, String body) throws Exception {
+		HttpServer raw = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		AtomicInteger next = new AtomicInteger();
+		raw.createContext(path, ex -> {
+			sent.append(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			byte[] answer = body.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(statuses[Math.min(next.getAndIncrement(), statuses.length - 1)], answer.length);
+			ex.getResponseBody().write(answer);
+			ex.close();
+		});
+		raw.start();
+		return raw;
+	}
+
+	@Test
+	public void initThatFailsOnceThenSucceedsReportsSuccess() throws Exception {
+		HttpServer raw = raw(new StringBuilder(), "/sdk/init", new int[] {500, 200}, "{\"retCode\":0,\"data\":{}}");
+		System.setProperty(GameURL.BASE_URL_PROPERTY, "http://127.0.0.1:" + raw.getAddress().getPort());
+		try {
+			assertEquals("success", init());
+		} finally {
+			System.setProperty(GameURL.BASE_URL_PROPERTY, server.base());
+			raw.stop(0);
+		}
+	}
+
+	@Test
+	public void postBodyIsOneWellFormedMultipartForm() throws Exception {
+		StringBuilder sent = new StringBuilder();
+		HttpServer raw = raw(sent, "/", new int[] {200}, "{}");
+		try {
+			GaeaHttpUtil.openUrl("http://127.0.0.1:" + raw.getAddress().getPort() + "/", "POST",
+					new TreeMap<>(Map.of("a", "1", "b", "2")), "", "v");
+		} finally {
+			raw.stop(0);
+		}
+		String b = "--3i2ndDfv2rTHiSisAbouNdArYfORhtTPEefj3q2f";
+		assertEquals(b + "\r\nContent-Disposition: form-data; name=\"a\"\r\n\r\n1\r\n"
+				+ b + "\r\nContent-Disposition: form-data; name=\"b\"\r\n\r\n2\r\n" + b + "--\r\n", sent.toString());
 	}
 }

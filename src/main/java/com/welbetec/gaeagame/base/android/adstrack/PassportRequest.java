@@ -41,19 +41,19 @@ public class PassportRequest {
                         int initTimes = anInt.getAndIncrement();
                         GaeaLog.d(TAG, "initTimes: " + initTimes);
                         if (initTimes <= 3) {
-                            init(null);
+                            init(listener);
                         } else {
-                            if (listener == null) {
-                                GaeaGameGataUtil.checkNetworkStatus();
+                            anInt.set(0);
+                            GaeaGameGataUtil.checkNetworkStatus();
+                            if (listener != null) {
+                                listener.onFail(-1, GaeaGameStringUtil.resIdtoString("network_error"));
                             }
-                        }
-                        if (listener != null) {
-                            listener.onFail(-1, GaeaGameStringUtil.resIdtoString("network_error"));
                         }
                     }
 
                     @Override
                     public void onComplete(GaeaResponse response) {
+                        anInt.set(0);
                         if (response.getSuccess()) {
                             Object obj = response.getData();
                             GaeaLog.i(TAG, response.getResponseString());

@@ -241,7 +241,7 @@ public class GaeaGameUpdateAPK {
 			updateAPKListener.updateAPKFinish(false);
 			return;
 		}
-		String apkName = filepart.split("\\.")[0] + ".apk";
+		String apkName = filepart.substring(0, filepart.lastIndexOf('.')) + ".apk";
 		File file = new File(apkName);
 		if (file.exists()) {
 			file.delete();
@@ -328,7 +328,7 @@ public class GaeaGameUpdateAPK {
 
 	class HJDownloadApkThread implements Runnable{
 
-		private boolean cancelUpdate = false;
+		private volatile boolean cancelUpdate = false;
 		private Handler mHandler;
 		private String updateURL;
 
@@ -343,7 +343,7 @@ public class GaeaGameUpdateAPK {
 			try{
 				String SDPATH;
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-					SDPATH = Environment.getExternalStorageDirectory() + "/download";
+					SDPATH = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "";
 
 					File file_download = new File(SDPATH);
 					if (!file_download.exists()){
@@ -465,6 +465,8 @@ public class GaeaGameUpdateAPK {
 						}
 						fos.write(data, 0, len);
 						if (cancelUpdate){
+							fos.close();
+							is.close();
 							break;
 						}
 					}
