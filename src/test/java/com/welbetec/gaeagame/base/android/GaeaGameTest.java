@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -16,10 +20,13 @@ import com.sun.net.httpserver.HttpServer;
 import com.welbetec.gaeagame.base.android.constant.GameURL;
 import com.welbetec.gaeagame.base.android.constant.NetConstant;
 import com.welbetec.gaeagame.base.android.dao.GaeaGameDBDao;
+import com.welbetec.gaeagame.base.android.model.BannerItem;
 import com.welbetec.gaeagame.base.android.update.GaeaGameUpdateAPK;
 import com.welbetec.gaeagame.base.android.view.GaeaGameUserCenterActivity;
 import com.welbetec.gaeagame.base.gaeagameaccount.GaeaGameAccountManager;
+import com.welbetec.gaeagame.base.gaeagameaccount.notice.GaeaGameNoticeWebview;
 import com.welbetec.gaeagame.lib.http.GaeaHttpUtil;
+import com.welbetec.gaeagame.lib.log.GaeaLog;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,10 +34,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
@@ -38,6 +51,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.GaeaApiServer;
 import testsupport.Servers;
+import testsupport.Views;
 import testsupport.Waits;
 
 @RunWith(RobolectricTestRunner.class)
@@ -208,5 +222,85 @@ public class GaeaGameTest {
 		String b = "--3i2ndDfv2rTHiSisAbouNdArYfORhtTPEefj3q2f";
 		assertEquals(b + "\r\nContent-Disposition: form-data; name=\"a\"\r\n\r\n1\r\n"
 				+ b + "\r\nContent-Disposition: form-data; name=\"b\"\r\n\r\n2\r\n" + b + "--\r\n", sent.toString());
+	}
+
+	private ActivityController<GaeaGameUserCenterActivity> userCenter() {
+		GaeaGame.CONTEXT = activity;
+		return Robolectric.buildActivity(GaeaGameUserCenterActivity.class,
+				new Intent().putExtra("url", server.base() + "/uc")).setup();
+	}
+
+	private WebView userCenterPage(Activity uc) {
+		return uc.findViewById(uc.getResources().getIdentifier("wv_uc", "id", uc.getPackageName()));
+	}
+
+	@Test
+	public void userCenterFileChoosersAnswerEachRequestOnceAndPassOnUrisWithoutAPath() throws Exception {
+		GaeaGameUserCenterActivity uc = userCenter().get();
+		WebView web = userCenterPage(uc);
+		WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+		List<Object> answers = new ArrayList<>();
+		WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+			public int getMode() { return MODE_OPEN; }
+			public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+			public boolean isCaptureEnabled() { return false; }
+			public CharSequence getTitle() { return null; }
+			public String getFilenameHint() { return null; }
+			public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+		};
+		chrome.onShowFileChooser(web, answers::add, params);
+		uc.onActivityResult(10005, Activity.RESULT_CANCELED, null);
+		chrome.onShowFileChooser(web, answers::add, params);
+		assertEquals(1, answers.size());
+
+		answers.clear();
+		Method legacy = chrome.getClass().getMethod("openFileChooser", ValueCallback.class);
+		legacy.setAccessible(true);
+		legacy.invoke(chrome, (ValueCallback<Uri>) answers::add);
+		uc.onActivityResult(10000, Activity.RESULT_CANCELED, new Intent());
+		Uri document = Uri.parse("content://no.such.provider/document/1");
+		legacy.invoke(chrome, (ValueCallback<Uri>) answers::add);
+		uc.onActivityResult(10000, Activity.RESULT_OK, new Intent().setData(document));
+		assertEquals(Arrays.asList(null, document), answers);
+	}
+
+	@Test
+	public void userCenterPageCallbacksAfterDestroyAreHarmless() {
+		ActivityController<GaeaGameUserCenterActivity> controller = userCenter();
+		WebView web = userCenterPage(controller.get());
+		WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+		controller.destroy();
+		chrome.onProgressChanged(web, 100);
+	}
+
+	@Test
+	public void userCenterKeepsTheLoginTokenOutOfTheLog() throws Exception {
+		GaeaGameUserCenterActivity uc = userCenter().get();
+		GaeaGame.ifLogin = true;
+		GaeaGame.LOGIN_AUTH_USERID = "guid-9";
+		GaeaGame.LOGIN_AUTH_TOKEN = "token-secret-9";
+		GaeaLog.setLoggingEnabled(true);
+		try {
+			Object bridge = shadowOf(userCenterPage(uc)).getJavascriptInterface("view_order_details");
+			bridge.getClass().getMethod("doOpen").invoke(bridge);
+			Waits.until(() -> true);
+			assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("token-secret-9")));
+		} finally {
+			GaeaLog.setLoggingEnabled(false);
+			GaeaGame.ifLogin = false;
+			GaeaGame.LOGIN_AUTH_TOKEN = null;
+		}
+	}
+
+	@Test
+	public void noticeWithoutALinkClosesByItsButtonAndByBack() {
+		GaeaGame.CONTEXT = activity;
+		GaeaGameNoticeWebview notice = new GaeaGameNoticeWebview(activity, new BannerItem());
+		notice.show();
+		notice.onBackPressed();
+		assertFalse(notice.isShowing());
+		notice.show();
+		Views.find(notice.getWindow().getDecorView(), ImageView.class).performClick();
+		assertFalse(notice.isShowing());
 	}
 }

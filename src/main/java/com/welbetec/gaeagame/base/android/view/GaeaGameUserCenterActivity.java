@@ -215,7 +215,9 @@ public class GaeaGameUserCenterActivity extends Activity {
                     GaeaLog.e(TAG, "onReceivedError: description : " + description);
                     GaeaLog.e(TAG, "onReceivedError: failingUrl : " + failingUrl);
                 }
-                handler.sendEmptyMessage(LOADING_DIALOG_DISMISS);
+                if (handler != null) {
+                    handler.sendEmptyMessage(LOADING_DIALOG_DISMISS);
+                }
                 GaeaGameUtil.getInstance().showTipsDialog(GaeaGameUserCenterActivity.this, GaeaGameStringUtil.resIdtoString("network_error"));
 
             }
@@ -225,7 +227,7 @@ public class GaeaGameUserCenterActivity extends Activity {
                 localBuilder.setMessage(GaeaGameRhelperUtil.getStringResIDByName(GaeaGameUserCenterActivity.this, "sslerror_text"));
                 localBuilder.setPositiveButton(GaeaGameStringUtil.resIdtoString(GaeaGameUserCenterActivity.this, "dialog_button_ok"), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
                 localBuilder.setNegativeButton(GaeaGameStringUtil.resIdtoString(GaeaGameUserCenterActivity.this, "dialog_button_cancel"), new DialogInterface.OnClickListener() {
@@ -319,7 +321,9 @@ public class GaeaGameUserCenterActivity extends Activity {
                 if (DEBUG) GaeaLog.i(TAG, "onProgressChanged");
                 if (newProgress == 100) {
                     if (DEBUG) GaeaLog.i(TAG, "onProgressChanged newProgress=100");
-                    handler.sendEmptyMessage(LOADING_DIALOG_DISMISS);
+                    if (handler != null) {
+                        handler.sendEmptyMessage(LOADING_DIALOG_DISMISS);
+                    }
                 } else {
                     if (!isFinishing() && loadingDialog != null) {
                         loadingDialog.show();
@@ -410,10 +414,10 @@ public class GaeaGameUserCenterActivity extends Activity {
             } else {
                 Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
                 GaeaLog.d(TAG, "result1:" + result);
-                String imgPathString = getRealPathFromUri(result);
+                String imgPathString = result == null ? null : getRealPathFromUri(result);
                 GaeaLog.d(TAG, "imgPathString:" + imgPathString);
-                File f = new File(imgPathString);
-                if (f.exists()) {
+                File f = imgPathString == null ? null : new File(imgPathString);
+                if (f != null && f.exists()) {
                     result = Uri.fromFile(f);
                     GaeaLog.d(TAG, "result2:" + result);
                 }
@@ -428,6 +432,7 @@ public class GaeaGameUserCenterActivity extends Activity {
             }
             if (intent == null) {
                 umUploadMessages.onReceiveValue(null);
+                umUploadMessages = null;
                 return;
             }
             intent.getStringArrayListExtra("data");
@@ -447,8 +452,10 @@ public class GaeaGameUserCenterActivity extends Activity {
             String[] proj = {MediaStore.Images.Media.DATA};
 
             cursor = getContentResolver().query(contentUri, proj, null, null, null);
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
             return cursor.getString(column_index);
 
         } finally {
@@ -474,6 +481,7 @@ public class GaeaGameUserCenterActivity extends Activity {
         }
 
         handler = null;
+        clearWebView();
         fixInputMethodManagerLeak(GaeaGameUserCenterActivity.this);
 
     }
@@ -623,10 +631,10 @@ public class GaeaGameUserCenterActivity extends Activity {
                             }
                         }
                         GaeaLog.i(TAG, "list数组=====" + "userIdList.size=======" + GaeaGame.userIdList.size() + "userNameList.size======" + GaeaGame.userNameList.size() + "authTokenList.size=======" + GaeaGame.authTokenList.size());
-                        GaeaLog.i(TAG, "userIdList=====" + GaeaGame.userIdList + "userNameList=====" + GaeaGame.userNameList + "authTokenList=====" + GaeaGame.authTokenList);
-                        GaeaLog.i(TAG, "spf中的UserId=====>" + spf.getString("UserId", null));
-                        GaeaLog.i(TAG, "spf中的UserName=====>" + spf.getString("UserName", null));
-                        GaeaLog.i(TAG, "spf中的UserToken=====>" + spf.getString("UserToken", null));
+                        GaeaLog.i(TAG, "userIdList=====" + GaeaGame.userIdList + "userNameList=====" + GaeaGame.userNameList);
+                        GaeaLog.i(TAG, "spf中的UserId set : " + (spf.getString("UserId", null) != null));
+                        GaeaLog.i(TAG, "spf中的UserName set : " + (spf.getString("UserName", null) != null));
+                        GaeaLog.i(TAG, "spf中的UserToken set : " + (spf.getString("UserToken", null) != null));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -46,7 +45,7 @@ public class GaeaGameGaeaLoginNotice {
 	static Banner banner;
 	static boolean isNoticeDialogShow = true;
 	static RelativeLayout tl_isNoToday;
-	static WebView gaeanoticewebview;
+	static GaeaGameNoticeWebview gaeanoticewebview;
 	public static List<BannerItem> bannerItemList;
 
 	public static void gaeaGameNotice(){
@@ -287,7 +286,7 @@ public class GaeaGameGaeaLoginNotice {
 					it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					GaeaGame.CONTEXT.getApplicationContext().startActivity(it);
 				} else {
-					GaeaGameNoticeWebview gaeanoticewebview = new GaeaGameNoticeWebview(
+					gaeanoticewebview = new GaeaGameNoticeWebview(
 							GaeaGame.CONTEXT, bannerItem);
 					gaeanoticewebview.show();
 				}
@@ -301,7 +300,7 @@ public class GaeaGameGaeaLoginNotice {
 	//清理引用防止内存泄露
 	public static void onDestroy(){
 		if (gaeanoticewebview != null) {
-			gaeanoticewebview.destroy();
+			gaeanoticewebview.dismiss();
 			gaeanoticewebview = null;
 		}
 		if (dialog != null) {

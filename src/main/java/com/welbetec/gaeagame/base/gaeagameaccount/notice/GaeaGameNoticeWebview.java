@@ -108,7 +108,7 @@ public class GaeaGameNoticeWebview extends Dialog {
 			@Override
 			public void onClick(View v) {
 				GaeaLog.e(TAG, "isShowDialog: "
-						+ mUrl.indexOf(GameURL.getBindEmailURL()));
+						+ (mUrl == null ? -1 : mUrl.indexOf(GameURL.getBindEmailURL())));
 				dismiss();
 
 			}
@@ -124,7 +124,7 @@ public class GaeaGameNoticeWebview extends Dialog {
 			mWebView.goBack();
 		} else {
 			GaeaLog.e(TAG, "isShowDialog1: "
-					+ mUrl.indexOf(GameURL.getBindEmailURL()));
+					+ (mUrl == null ? -1 : mUrl.indexOf(GameURL.getBindEmailURL())));
 			dismiss();
 		}
 	}
@@ -184,7 +184,7 @@ public class GaeaGameNoticeWebview extends Dialog {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 
-							handler.proceed(); // 接受
+							handler.cancel();
 						}
 					});
 			ad.setNegativeButton(GaeaGameStringUtil.resIdtoString(mContext, "dialog_button_cancel"),
