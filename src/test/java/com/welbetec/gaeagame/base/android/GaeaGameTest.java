@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -21,11 +23,19 @@ import com.welbetec.gaeagame.base.android.constant.GameURL;
 import com.welbetec.gaeagame.base.android.constant.NetConstant;
 import com.welbetec.gaeagame.base.android.dao.GaeaGameDBDao;
 import com.welbetec.gaeagame.base.android.model.BannerItem;
+import com.welbetec.gaeagame.base.android.utils.GaeaGameCheckConfigUtil;
+import com.welbetec.gaeagame.base.android.utils.GaeaGameHandlerManageUtil;
+import com.welbetec.gaeagame.base.android.utils.GaeaGameImageUtil;
+import com.welbetec.gaeagame.base.android.utils.GaeaGameNetUtils;
+import com.welbetec.gaeagame.base.android.utils.GaeaZKToast;
 import com.welbetec.gaeagame.base.android.update.GaeaGameUpdateAPK;
 import com.welbetec.gaeagame.base.android.view.GaeaGameUserCenterActivity;
 import com.welbetec.gaeagame.base.gaeagameaccount.GaeaGameAccountManager;
 import com.welbetec.gaeagame.base.gaeagameaccount.notice.GaeaGameNoticeWebview;
+import com.welbetec.gaeagame.base.sqlite.GaeaGameSharedPreferencesUtil;
 import com.welbetec.gaeagame.lib.http.GaeaHttpUtil;
+import com.welbetec.gaeagame.lib.http.GaeaResponse;
+import com.welbetec.gaeagame.lib.http.IResultListener;
 import com.welbetec.gaeagame.lib.log.GaeaLog;
 
 import org.junit.Before;
@@ -36,8 +46,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -47,7 +59,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.GaeaApiServer;
 import testsupport.Servers;
@@ -302,5 +316,66 @@ public class GaeaGameTest {
 		notice.show();
 		Views.find(notice.getWindow().getDecorView(), ImageView.class).performClick();
 		assertFalse(notice.isShowing());
+	}
+
+	@Test
+	public void debugModeWritesTheManifestConfigToTheLogFile() throws Exception {
+		GaeaGameSharedPreferencesUtil.setDebug(activity, true);
+		GaeaGameCheckConfigUtil.setManifestConfigToJson(activity);
+		assertEquals("gata-10086", new org.json.JSONObject(GaeaGameCheckConfigUtil.readTxtToFile(activity)).getString("gata_appId"));
+	}
+
+	@Test
+	public void handlerShowsTheTextItIsGivenAsAToast() {
+		GaeaGame.GaeaGameHandler = null;
+		GaeaGameHandlerManageUtil.GaeaGame_HandlerManage(activity);
+		GaeaGame.GaeaGameHandler.obtainMessage(12, "Saved to the album.").sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Saved to the album.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void zkToastShowsItsIconAfterAnIconlessToastAndNothingAfterDestroy() throws Exception {
+		GaeaGame.CONTEXT = activity;
+		int icon = activity.getResources().getIdentifier("com_gaeagame_gaea_icon", "drawable", activity.getPackageName());
+		GaeaZKToast.makeZKToast(activity, "one", 0, 0, null).show(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		GaeaZKToast.makeZKToast(activity, "two", icon, 0, null).show(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		Field popup = GaeaZKToast.class.getDeclaredField("popToastView");
+		popup.setAccessible(true);
+		assertEquals(View.VISIBLE, ((View) popup.get(null)).findViewById(GaeaZKToast.ID_zktoast_iv_start).getVisibility());
+		GaeaZKToast.makeZKToast(activity, "three").showDelayed(100, 50);
+		GaeaZKToast.onDestroy();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+	}
+
+	@Test
+	public void asyncRequestThreadEndsAfterItsAnswer() throws Exception {
+		AtomicReference<Thread> worker = new AtomicReference<>();
+		GaeaGameNetUtils.asyncRequest(GameURL.getAppConfigURL(), GaeaGameNetUtils.signParam(new TreeMap<>()), "POST",
+				new IResultListener() {
+					public void onComplete(GaeaResponse response) { worker.set(Thread.currentThread()); }
+					public void onException(Exception e) { worker.set(Thread.currentThread()); }
+				});
+		assertTrue(Waits.until(() -> worker.get() != null));
+		worker.get().join(5000);
+		assertFalse(worker.get().isAlive());
+	}
+
+	@Test
+	public void imageLoadsAnswerTheirOwnListenersAndNameFilesByThePathsExtension() {
+		GaeaGame.CONTEXT = activity;
+		List<String> first = new CopyOnWriteArrayList<>();
+		List<String> second = new CopyOnWriteArrayList<>();
+		String a = server.base() + "/img/a" + System.nanoTime() + ".png";
+		String b = server.base() + "/img/b" + System.nanoTime() + ".png";
+		GaeaGameImageUtil.getInstance().getLocalImage(a, (url, bitmap) -> first.add(url));
+		GaeaGameImageUtil.getInstance().getLocalImage(b, (url, bitmap) -> second.add(url));
+		assertTrue(Waits.until(() -> first.size() + second.size() == 2));
+		assertEquals(Arrays.asList(a), first);
+		assertEquals(Arrays.asList(b), second);
+		assertTrue(GaeaGameImageUtil.getInstance().getImageName(a).endsWith(".png"));
+		assertFalse(GaeaGameImageUtil.getInstance().getImageName("http://localhost/banner").contains("/"));
 	}
 }

@@ -61,8 +61,12 @@ public class AdvertisingIdClient {
             if (binder == null) {
                 return null;
             }
-            String id = transact(binder, 1, true).readString();
-            boolean limited = transact(binder, 2, false).readInt() != 0;
+            Parcel idReply = transact(binder, 1, true);
+            String id = idReply.readString();
+            idReply.recycle();
+            Parcel limitReply = transact(binder, 2, false);
+            boolean limited = limitReply.readInt() != 0;
+            limitReply.recycle();
             return new AdInfo(id, limited);
         } finally {
             context.unbindService(connection);

@@ -100,7 +100,7 @@ public class GaeaGameCheckConfigUtil {
 			json.putOpt(key, value);
 			writeTxtToFile(context, json.toString());
 		} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
 		}
 	}
 
@@ -119,7 +119,7 @@ public class GaeaGameCheckConfigUtil {
 			json.putOpt("branch_key", applicationInfo.metaData.getString("io.branch.sdk.BranchKey"));
 			PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_RECEIVERS);
 			ActivityInfo[] receivers = packageInfo.receivers;
-			for (ActivityInfo info : receivers) {
+			for (ActivityInfo info : receivers == null ? new ActivityInfo[0] : receivers) {
 				GaeaLog.d(TAG, "receivers : " + info.name);
 				if (info.name.equals("com.appsflyer.MultipleInstallBroadcastReceiver")) {
 					json.putOpt("appsflyer_receiver", "multiple");
@@ -133,12 +133,15 @@ public class GaeaGameCheckConfigUtil {
 			for (ActivityInfo info : activities) {
 				GaeaLog.d(TAG, "activity : " + info.name);
 				if (info.name.equals("com.welbetec.gaeagame.base.android.view.GaeaGameUserCenterActivity")) {
-					GaeaLog.d(TAG, "activity theme : " + context.getResources().getResourceName(info.theme));
-					json.putOpt("GaeaGameUserCenterActivity_theme", context.getResources().getResourceName(info.theme));
+					if (info.theme != 0) {
+						GaeaLog.d(TAG, "activity theme : " + context.getResources().getResourceName(info.theme));
+						json.putOpt("GaeaGameUserCenterActivity_theme", context.getResources().getResourceName(info.theme));
+					}
 					GaeaLog.d(TAG, "activity screenOrientation : " + info.screenOrientation);
 					json.putOpt("GaeaGameUserCenterActivity_screenOrientation", info.screenOrientation);
 				}
 			}
+			writeTxtToFile(context, json.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -157,10 +157,10 @@ public class GaeaGameHandlerManageUtil {
                         GaeaGameUtil.getInstance().showTipsDialog(weakReference.get(), tipsText);
                         break;
                     case 12:
-                        if(msg.obj!=null){
-                            String msStr= (String) msg.obj;
-                        }
                         String toast = "";
+                        if(msg.obj!=null){
+                            toast = (String) msg.obj;
+                        }
                         GaeaGameToastUtil.ShowLongInfo((Context) weakReference.get(), toast);
                         break;
                     case 13:

@@ -13,7 +13,6 @@ import java.net.URL;
 public class GaeaGameImageNetCacheUtil {
     private static final String TAG = "GaeaGameImageNetCacheUtil";
     private GaeaGameImageLruCacheUtils mMemoryCacheUtils;
-    private InterfaceBitmap interfaceBitmap;
 
     public GaeaGameImageNetCacheUtil(GaeaGameImageLruCacheUtils mMemoryCacheUtils) {
         this.mMemoryCacheUtils = mMemoryCacheUtils;
@@ -27,6 +26,7 @@ public class GaeaGameImageNetCacheUtil {
 
     class BitmapTask extends AsyncTask<Object,Void,Bitmap >{
         private String url;
+        private InterfaceBitmap interfaceBitmap;
 
         @Override
         protected Bitmap doInBackground(Object[] params) {
@@ -54,16 +54,16 @@ public class GaeaGameImageNetCacheUtil {
                     }
                 }
             }catch (Exception e){
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
     }
 
     public void getBitmapFromNet(final String url, InterfaceBitmap imagelistiner) {
 
-        interfaceBitmap = imagelistiner;
-
-        new BitmapTask().execute(url);
+        BitmapTask task = new BitmapTask();
+        task.interfaceBitmap = imagelistiner;
+        task.execute(url);
     }
 
     private Bitmap downLoadBitmap(String url) {

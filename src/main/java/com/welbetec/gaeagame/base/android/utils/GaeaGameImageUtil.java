@@ -15,7 +15,8 @@ public class GaeaGameImageUtil {
     /**
      * 图片缓存文件夹路径
      */
-    public static final String IMAGE_CACHE_DIR = GaeaGame.CONTEXT.getExternalCacheDir().getAbsolutePath();
+    public static final String IMAGE_CACHE_DIR = (GaeaGame.CONTEXT.getExternalCacheDir() != null
+            ? GaeaGame.CONTEXT.getExternalCacheDir() : GaeaGame.CONTEXT.getCacheDir()).getAbsolutePath();
 
     private static GaeaGameImageUtil instance = null;
     /**
@@ -47,7 +48,8 @@ public class GaeaGameImageUtil {
     public String getImageName(String imageUrl) {
         String bitName = null;
         if (!GaeaGameStringUtil.isEmpty(imageUrl)) {
-            String fileType = imageUrl.substring(imageUrl.lastIndexOf("."), imageUrl.length());
+            int dot = imageUrl.lastIndexOf(".");
+            String fileType = dot > imageUrl.lastIndexOf("/") ? imageUrl.substring(dot, imageUrl.length()) : "";
             GaeaLog.i(TAG, "fileType====" + fileType);
             bitName = GaeaGameUtil.md5(imageUrl) + fileType;
         }

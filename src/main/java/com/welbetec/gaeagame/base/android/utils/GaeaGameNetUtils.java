@@ -58,6 +58,7 @@ public class GaeaGameNetUtils {
                         GaeaLog.d(TAG, "IOException:" + e.getMessage());
                         requestListener.onError(e);
                     }
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }.start();
@@ -99,6 +100,7 @@ public class GaeaGameNetUtils {
                         GaeaLog.e(TAG, "Exception: " + e.getMessage());
                         requestListener.onException(e);
                     }
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }.start();

@@ -158,6 +158,7 @@ public class GaeaZKToast {
 	 */
 	public static void onDestroy() {
 		GaeaLog.i(TAG, "onDestroy");
+		mHandler.removeCallbacksAndMessages(null);
 		if (isShowing) {
 			if (windowManager != null
 					&& (Build.VERSION.SDK_INT <= 18 || (Build.VERSION.SDK_INT > 18 && popToastView
@@ -179,16 +180,18 @@ public class GaeaZKToast {
 	}
 
 	final void show() {
-		if (startIconRes == 0) {
+		if (startIconRes <= 0) {
 			zktoast_iv_start.setVisibility(View.GONE);
 		} else {
 			zktoast_iv_start.setImageResource(startIconRes);
+			zktoast_iv_start.setVisibility(View.VISIBLE);
 		}
 
-		if (endIconRes == 0) {
+		if (endIconRes <= 0) {
 			zktoast_iv_end.setVisibility(View.GONE);
 		} else {
 			zktoast_iv_end.setImageResource(endIconRes);
+			zktoast_iv_end.setVisibility(View.VISIBLE);
 		}
 
 		if (messageColor != 0) {
@@ -301,12 +304,12 @@ public class GaeaZKToast {
 
 	public GaeaZKToast setImageStart(int startIconRes) {
 		this.startIconRes = startIconRes;
-		return mZkToast;
+		return this;
 	}
 
 	public GaeaZKToast setImagenEnd(int endIconRes) {
 		this.endIconRes = endIconRes;
-		return mZkToast;
+		return this;
 	}
 
 	public void setMessageColor(int messageColor) {
@@ -325,7 +328,7 @@ public class GaeaZKToast {
 	 */
 	public GaeaZKToast setShowAnimations(int show) {
 		this.animations = show;
-		return mZkToast;
+		return this;
 	}
 
 	/**
@@ -337,7 +340,7 @@ public class GaeaZKToast {
 	 */
 	public GaeaZKToast setShowGravity(int messageGravity) {
 		this.messageGravity = messageGravity;
-		return mZkToast;
+		return this;
 	}
 
 	public void setStartIconRes(int startIconRes) {
@@ -356,7 +359,7 @@ public class GaeaZKToast {
 	 */
 	public GaeaZKToast setTextColor(int messageColor) {
 		this.messageColor = messageColor;
-		return mZkToast;
+		return this;
 	}
 
 	public void setX(int x) {
@@ -377,7 +380,7 @@ public class GaeaZKToast {
 	 * @param durationMillis
 	 */
 	public void show(int durationMillis) {
-		show(durationMillis, 0, 0, -1, -1);
+		show(durationMillis, 0, messageGravity, x, y);
 	}
 
 	/**
