@@ -93,8 +93,6 @@ public class GaeaHttpUtil {
             }
             GaeaLog.d(TAG,method + " URL: " + url);
             HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
-            connection.setConnectTimeout(20000);
-            connection.setReadTimeout(20000);
             connection.setRequestProperty("User-Agent", System.getProperties().getProperty("http.agent") + " GaeaGame Android SDK " + sdkVersion);
             if (!acceptType.equals("")) {
                 connection.setRequestProperty("Accept", acceptType);
