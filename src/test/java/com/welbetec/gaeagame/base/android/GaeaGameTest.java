@@ -38,6 +38,7 @@ import com.welbetec.gaeagame.lib.http.GaeaResponse;
 import com.welbetec.gaeagame.lib.http.IResultListener;
 import com.welbetec.gaeagame.lib.log.GaeaLog;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,6 +54,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -322,7 +324,7 @@ public class GaeaGameTest {
 	public void debugModeWritesTheManifestConfigToTheLogFile() throws Exception {
 		GaeaGameSharedPreferencesUtil.setDebug(activity, true);
 		GaeaGameCheckConfigUtil.setManifestConfigToJson(activity);
-		assertEquals("gata-10086", new org.json.JSONObject(GaeaGameCheckConfigUtil.readTxtToFile(activity)).getString("gata_appId"));
+		assertEquals("gata-10086", new JSONObject(GaeaGameCheckConfigUtil.readTxtToFile(activity)).getString("gata_appId"));
 	}
 
 	@Test
@@ -347,7 +349,7 @@ public class GaeaGameTest {
 		assertEquals(View.VISIBLE, ((View) popup.get(null)).findViewById(GaeaZKToast.ID_zktoast_iv_start).getVisibility());
 		GaeaZKToast.makeZKToast(activity, "three").showDelayed(100, 50);
 		GaeaZKToast.onDestroy();
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	@Test
