@@ -47,11 +47,16 @@ public class GaeaGoogleInAppPurchaseV3 extends GaeaGamePayBase {
         final IabHelper helper = new IabHelper(mActivity.get(), GaeaConfig.google_play_key);
         helper.startSetup(result -> {
             if (result.isSuccess()) {
+                if (mHelper != null) {
+                    mHelper.dispose();
+                }
                 mHelper = helper;
                 next.run();
             } else if (finishOnFailure) {
+                helper.dispose();
                 finish(4002, result.getMessage());
             } else {
+                helper.dispose();
                 GaeaLog.e(TAG, "IabHelper setup failed: " + result);
             }
         });

@@ -279,6 +279,7 @@ public class GaeaGameLoginCenterTwice {
 		loginContext =_context;
 		gaealoginTwiceListener =_loginTwiceListener;
 		dialog = _dialog;
+		isOnlyGuest =true;
 		initView();
 		initData();
 		initPopuWindow();

@@ -87,12 +87,13 @@ public class GaeaHttpUtil {
     }
 
     public static String openUrl(String url, String method, Map<String, String> params, String acceptType, String sdkVersion) throws IOException {
+        HttpURLConnection connection = null;
         try {
             if (method.equals("GET") && params != null && !TextUtils.equals(params.get("request_region"), "wechat")) {
                 url = url + "?" + encodeUrl(params);
             }
             GaeaLog.d(TAG,method + " URL: " + url);
-            HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
+            connection = (HttpURLConnection)new URL(url).openConnection();
             connection.setRequestProperty("User-Agent", System.getProperties().getProperty("http.agent") + " GaeaGame Android SDK " + sdkVersion);
             if (!acceptType.equals("")) {
                 connection.setRequestProperty("Accept", acceptType);
@@ -159,6 +160,9 @@ public class GaeaHttpUtil {
                 throw new HttpException(connection.getResponseCode(),connection.getResponseMessage());
             }
         } catch (Throwable thrown) {
+            if (connection != null) {
+                connection.disconnect();
+            }
             throw sneakyThrow(thrown);
         }
     }

@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import com.welbetec.gaeagame.lib.log.GaeaLog;
 import com.welbetec.gaeagame.lib.util.GaeaUtil;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 import org.json.JSONException;
@@ -17,11 +20,11 @@ import org.json.JSONObject;
 public class GaeaResponse implements Serializable {
 
     private String responseString = "";
-    private Object responseJSONObject = null;
+    private transient Object responseJSONObject = null;
     private int code = -1;
     private String message = "";
     private String messageCN = "";
-    private Object data = null;
+    private transient Object data = null;
 
     public GaeaResponse(String responseData) throws JSONException {
         responseString = responseData;
@@ -43,6 +46,18 @@ public class GaeaResponse implements Serializable {
         messageCN = json.optString("retCn");
         if (code == 0){
             data = json.opt("data");
+        }
+    }
+
+    /**
+     * JSON 对象不可序列化，反序列化时由 responseString 重新解析
+     */
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            parseJson();
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
         }
     }
 

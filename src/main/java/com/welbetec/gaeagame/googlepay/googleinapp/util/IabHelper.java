@@ -56,6 +56,7 @@ public class IabHelper {
     private volatile IInAppBillingService service;
     private int requestCode;
     private OnIabPurchaseFinishedListener purchaseListener;
+    private ServiceConnection connection;
 
     public IabHelper(Context context, String base64PublicKey) {
         this.context = context.getApplicationContext();
@@ -76,7 +77,7 @@ public class IabHelper {
      */
     public void startSetup(final OnIabSetupFinishedListener listener) {
         Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        ServiceConnection connection = new ServiceConnection() {
+        connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
                 IInAppBillingService connected = IInAppBillingService.Stub.asInterface(binder);
@@ -108,6 +109,17 @@ public class IabHelper {
         if (!bound) {
             post(() -> listener.onIabSetupFinished(unavailable()));
         }
+    }
+
+    /**
+     * 解除与结算服务的绑定
+     */
+    public void dispose() {
+        if (connection != null) {
+            context.unbindService(connection);
+            connection = null;
+        }
+        service = null;
     }
 
     private static IabResult unavailable() {

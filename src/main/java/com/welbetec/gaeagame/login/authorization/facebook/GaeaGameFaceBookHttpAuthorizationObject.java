@@ -180,7 +180,8 @@ public class GaeaGameFaceBookHttpAuthorizationObject extends Dialog {
 								access_token = jsonObject.getString("access_token");
 							} catch (JSONException e1) {
 								e1.printStackTrace();
-
+								GaeaGameToastUtil.ShowLongInfo(GaeaGameStringUtil.resIdtoString("network_error"));
+								return;
 							}
 							GaeaLog.i(TAG, "access_token received: " + (access_token != null));
 							Bundle infoBundle = new Bundle();
