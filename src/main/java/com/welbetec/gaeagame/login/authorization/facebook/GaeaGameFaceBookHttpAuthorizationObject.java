@@ -175,6 +175,7 @@ public class GaeaGameFaceBookHttpAuthorizationObject extends Dialog {
 							try {
 								jsonObject = new JSONObject(result_str);
 								if (jsonObject.isNull("access_token")) {
+									GaeaGameToastUtil.ShowLongInfo(GaeaGameStringUtil.resIdtoString("network_error"));
 									return;
 								}
 								access_token = jsonObject.getString("access_token");
