@@ -55,18 +55,18 @@ public class EventUploader {
     private class UploadTask implements Runnable {
         private boolean uploadAll = true;
         private int dataType = -1;
-        private int limit = -1;
+        private int actionFlag = -1;
         private Context context;
 
         public UploadTask() {
             uploadAll = true;
         }
 
-        public UploadTask(Context context, int dataType, int limit) {
+        public UploadTask(Context context, int dataType, int actionFlag) {
             uploadAll = false;
             this.context = context;
             this.dataType = dataType;
-            this.limit = limit;
+            this.actionFlag = actionFlag;
         }
 
         @Override
@@ -84,7 +84,7 @@ public class EventUploader {
             if (uploadAll)
                 uploadStoredEvents();
             else
-                uploadTypedEvents(context, dataType, limit);
+                uploadTypedEvents(context, dataType, actionFlag);
         }
     }
 
@@ -98,7 +98,6 @@ public class EventUploader {
 
     private void uploadStoredEvents() {
         List<GATAEventBean> allPendings = new ArrayList<>();
-        allPendings.clear();
         ArrayList<Integer> types = ConfigBean.getInstance().getBlockDataType();
         if (eventStore == null)
             eventStore = EventStore.getInstance(context);

@@ -4,21 +4,21 @@ import com.quadatix.android.gatasdkbase.bean.ConfigBean;
 import com.quadatix.android.gatasdkbase.utils.Logger;
 
 class UploadLoopRunnable implements Runnable {
-    final EventUploader manager;
+    final EventUploader uploader;
 
-    UploadLoopRunnable(EventUploader manager) {
-        this.manager = manager;
+    UploadLoopRunnable(EventUploader uploader) {
+        this.uploader = uploader;
     }
 
     public void run() {
-        while (this.manager.enabled) {
+        while (this.uploader.enabled) {
             try {
                 Logger.log("upload interval : " + ConfigBean.getInstance().getUploadAllInterval());
                 Thread.sleep(ConfigBean.getInstance().getUploadAllInterval());
             } catch (InterruptedException e) {
                 Logger.logError(e);
             }
-            this.manager.uploadAll();
+            this.uploader.uploadAll();
         }
         EventUploader.running = false;
     }
