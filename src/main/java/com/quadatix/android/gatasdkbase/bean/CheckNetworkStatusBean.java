@@ -39,7 +39,7 @@ public class CheckNetworkStatusBean extends BaseBean {
         String ips = bean.getDetectIp();
         if (!TextUtils.isEmpty(ips)) {
             Gson gson = new GsonBuilder().create();
-            setDetectIp((List) gson.fromJson(ips, new TypeToken<ArrayList<HashMap<String, String>>>() {
+            setDetectIp(gson.fromJson(ips, new TypeToken<ArrayList<HashMap<String, String>>>() {
             }.getType()));
         }
     }

@@ -15,7 +15,6 @@ public class PayEventReporter extends BaseEventReporter {
         eb.setStatus(String.valueOf(status.ordinal()));
         eb.setTransactionId(orderId);
         eb.setPayChannel(payChannel);
-        eb.setStatus(String.valueOf(status.ordinal()));
         sendEvent(context,eb);
     }
 }

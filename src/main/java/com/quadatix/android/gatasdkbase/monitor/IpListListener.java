@@ -7,7 +7,6 @@ import com.quadatix.android.http.HttpResultListener;
 import com.quadatix.android.gatasdkbase.utils.Logger;
 
 import java.net.HttpURLConnection;
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,9 +32,8 @@ class IpListListener extends HttpResultListener {
             int code = jsonObject.getInt("code");
             if (code == 0) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
-                this.manager.ipList = new ArrayList<>();
                 Gson gson = new Gson();
-                this.manager.ipList = gson.fromJson(jsonArray.toString(), (new IpListTypeToken(this)).getType());
+                this.manager.ipList = gson.fromJson(jsonArray.toString(), new IpListTypeToken().getType());
             }
         } catch (JSONException e) {
             Logger.logError(e);

@@ -5,9 +5,4 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 class IpListTypeToken extends TypeToken<ArrayList<String>> {
-    final IpListListener listener;
-
-    IpListTypeToken(IpListListener listener) {
-        this.listener = listener;
-    }
 }

@@ -14,10 +14,10 @@ import java.util.ArrayList;
 
 class PingRunnable implements Runnable {
     final PingManager manager;
-    final ArrayList ipList;
+    final ArrayList<String> ipList;
     final Context context;
 
-    PingRunnable(PingManager manager, ArrayList ipList, Context context) {
+    PingRunnable(PingManager manager, ArrayList<String> ipList, Context context) {
         this.manager = manager;
         this.ipList = ipList;
         this.context = context;
@@ -30,7 +30,7 @@ class PingRunnable implements Runnable {
         Logger.log("ip list size:" + this.ipList.size());
         // Each IP is probed three times; results look like "ip:t1,t2,t3;" with -1 for a failed probe
         for (int i = 0; i < this.ipList.size(); i++) {
-            String ip = (String) this.ipList.get(i);
+            String ip = this.ipList.get(i);
             StringBuffer ipStatus = new StringBuffer(ip + ":");
             for (int j = 0; j < 3; j++) {
                 try (Socket socket = new Socket()) {
@@ -57,7 +57,7 @@ class PingRunnable implements Runnable {
         }
         if (netStatus.length() > 1) {
             this.manager.saveNetStatus(this.context,
-                    netStatus.substring(0, netStatus.length() - 1).toString());
+                    netStatus.substring(0, netStatus.length() - 1));
         }
         this.manager.pinging = false;
     }

@@ -35,7 +35,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     private DatabaseHelper(Context context) {
-        super(context, "gaea.db", null, 39);
+        super(context, DB_NAME, null, DB_VERSION);
     }
 
 
@@ -54,7 +54,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         Dao dao = null;
         String className = clazz.getSimpleName();
         if (this.daoMap.containsKey(className)) {
-            dao = (Dao)this.daoMap.get(className);
+            dao = this.daoMap.get(className);
         }
 
         if (dao == null) {

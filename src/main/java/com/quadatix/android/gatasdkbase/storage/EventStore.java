@@ -39,11 +39,11 @@ public class EventStore {
     }
 
     private synchronized void deleteExpired() {
-        long expirtTime = System.currentTimeMillis() - ConfigBean.getInstance().getMsgExpire();
+        long expireTime = System.currentTimeMillis() - ConfigBean.getInstance().getMsgExpire();
         String sql = "delete from event where begin_time < ?";
         try {
-            int delDataBean = dao.executeRaw(sql, String.valueOf(expirtTime));
-            Logger.log("delDataBean : " + delDataBean + "");
+            int deletedCount = dao.executeRaw(sql, String.valueOf(expireTime));
+            Logger.log("delDataBean : " + deletedCount);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,10 +73,6 @@ public class EventStore {
 
     public synchronized List<GATAEventBean> queryExcludingTypes(ArrayList<Integer> dataTypes) {
         try {
-            StringBuffer sb = new StringBuffer();
-            for (int i = 0;i < dataTypes.size();i++){
-                sb.append(dataTypes.get(i)+",");
-            }
             Logger.log("过滤数据：" + dataTypes.toString());
                return this.dao.queryBuilder().limit(100L).where().notIn("data_type",dataTypes).query();
         } catch (Exception e) {
@@ -107,9 +103,9 @@ public class EventStore {
 
     public synchronized void deleteEvents(List<GATAEventBean> beans) {
         try {
-            Iterator iter = beans.iterator();
+            Iterator<GATAEventBean> iter = beans.iterator();
             while (iter.hasNext()) {
-                GATAEventBean info = (GATAEventBean) iter.next();
+                GATAEventBean info = iter.next();
                 this.dao.delete(info);
             }
         } catch (Exception e) {
@@ -120,9 +116,9 @@ public class EventStore {
     public synchronized void clearEvents() {
         try {
             List<GATAEventBean> list = this.dao.queryForAll();
-            Iterator iter = list.iterator();
+            Iterator<GATAEventBean> iter = list.iterator();
             while (iter.hasNext()) {
-                GATAEventBean info = (GATAEventBean) iter.next();
+                GATAEventBean info = iter.next();
                 this.dao.delete(info);
             }
         } catch (Exception e) {
