@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.appsflyer.AppsFlyerInAppPurchaseValidatorListener;
 import com.appsflyer.AppsFlyerLib;
 import com.welbetec.gaeagame.base.android.GaeaConfig;
 import com.welbetec.gaeagame.base.android.GaeaGameUtil;
 import com.welbetec.gaeagame.base.android.constant.GameURL;
 import com.welbetec.gaeagame.base.android.model.GaeaUser;
+import com.welbetec.gaeagame.base.android.utils.GaeaGameADUtil;
 import com.welbetec.gaeagame.base.android.utils.GaeaGameNetUtils;
 import com.welbetec.gaeagame.gaeapay.GaeaGamePayBase;
 import com.welbetec.gaeagame.gaeapay.GaeaGamePayConstant;
@@ -16,8 +18,10 @@ import com.welbetec.gaeagame.gaeapay.GaeaGamePayManager;
 import com.welbetec.gaeagame.gaeapay.model.GaeaGameOrderInfo;
 import com.welbetec.gaeagame.gaeapay.model.GaeaGamePayInfo;
 import com.welbetec.gaeagame.googlepay.googleinapp.util.IabHelper;
+import com.welbetec.gaeagame.googlepay.googleinapp.util.IabResult;
 import com.welbetec.gaeagame.googlepay.googleinapp.util.Purchase;
 import com.welbetec.gaeagame.googlepay.googleinapp.util.SkuDetails;
+import com.welbetec.gaeagame.lib.http.GaeaResponse;
 import com.welbetec.gaeagame.lib.http.IResultListener;
 import com.welbetec.gaeagame.lib.log.GaeaLog;
 
@@ -25,6 +29,8 @@ import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
+
+import org.json.JSONException;
 
 /**
  * Google Play 支付渠道：创建 Gaea 订单 → Google Play 购买（订单号作为 developerPayload）→ 服务器验证 → 消耗。
@@ -129,18 +135,18 @@ public class GaeaGoogleInAppPurchaseV3 extends GaeaGamePayBase {
         Map<String, String> map = purchaseParams(purchase);
         map.put("serverId", welfarePayInfo.getServerId());
         map.put("roleId", welfarePayInfo.getRoleId());
-        IResultListener listener = new GaeaGoogleInAppPurchaseV3$3(this, purchase, orderInfo);
+        IResultListener listener = new WelfarePaymentListener(this, purchase, orderInfo);
         GaeaGameNetUtils.asyncRequest(GameURL.getGoogleWelfareURL(), GaeaGameNetUtils.signParam(map), "POST", listener);
     }
 
     void createGaeaOrder(GaeaGamePayInfo payInfo, GaeaGameOrderInfo orderInfo) {
         GaeaGamePayManager.gaeaCreateOrderRequest(mActivity.get(), payInfo,
-                new GaeaGoogleInAppPurchaseV3$4(this, payInfo, orderInfo));
+                new CreateOrderListener(this, payInfo, orderInfo));
     }
 
     void launchPurchaseFlow(GaeaGameOrderInfo orderInfo) {
         mHelper.launchPurchaseFlow(mActivity.get(), orderInfo.getProductId(), REQUEST_CODE,
-                new GaeaGoogleInAppPurchaseV3$5(this, orderInfo.getGaeaOrderNo(), orderInfo), orderInfo.getGaeaOrderNo());
+                new PurchaseFinishedListener(this, orderInfo.getGaeaOrderNo(), orderInfo), orderInfo.getGaeaOrderNo());
     }
 
     /**
@@ -153,7 +159,7 @@ public class GaeaGoogleInAppPurchaseV3 extends GaeaGamePayBase {
                 orderInfo.setPay_amount(BigDecimal.valueOf(details.getPriceAmount(), 6).stripTrailingZeros().toPlainString());
                 orderInfo.setPay_currency(details.getCurrency());
             }
-            mHelper.consumeAsync(purchase, new GaeaGoogleInAppPurchaseV3$6(this, orderInfo));
+            mHelper.consumeAsync(purchase, new ConsumeFinishedListener(this, orderInfo));
         });
     }
 
@@ -161,7 +167,7 @@ public class GaeaGoogleInAppPurchaseV3 extends GaeaGamePayBase {
      * 把 Google 的购买交给服务器验证并发货
      */
     void gaeaGooglePayment(Purchase purchase, GaeaGameOrderInfo orderInfo) {
-        IResultListener listener = new GaeaGoogleInAppPurchaseV3$7(this, purchase, orderInfo);
+        IResultListener listener = new GooglePaymentListener(this, purchase, orderInfo);
         GaeaGameNetUtils.asyncRequest(GameURL.getGooglePayURL(), GaeaGameNetUtils.signParam(purchaseParams(purchase)), "POST", listener);
     }
 
@@ -173,9 +179,275 @@ public class GaeaGoogleInAppPurchaseV3 extends GaeaGamePayBase {
             return;
         }
         Context context = mActivity.get();
-        AppsFlyerLib.getInstance().registerValidatorListener(context, new GaeaGoogleInAppPurchaseV3$8(this));
+        AppsFlyerLib.getInstance().registerValidatorListener(context, new ValidatorListener(this));
         AppsFlyerLib.getInstance().validateAndTrackInAppPurchase(context, GaeaConfig.google_play_key,
                 purchase.getSignature(), purchase.getOriginalJson(), orderInfo.getPay_amount(),
                 orderInfo.getPay_currency(), null);
+    }
+
+    static class WelfarePaymentListener
+        implements IResultListener
+    {
+        final GaeaGoogleInAppPurchaseV3 outer;
+        final Purchase purchase;
+        final GaeaGameOrderInfo gaeaOrderInfo;
+
+        WelfarePaymentListener(GaeaGoogleInAppPurchaseV3 outer, Purchase purchase, GaeaGameOrderInfo gaeaOrderInfo)
+        {
+            this.outer = outer;
+            this.purchase = purchase;
+            this.gaeaOrderInfo = gaeaOrderInfo;
+        }
+
+        public void onComplete(GaeaResponse response)
+        {
+            GaeaLog.i("GaeaGoogleInAppPurchaseV3", "googleWelfarePayment " + response.getResponseString());
+            int code = response.getCode();
+            String msg;
+            try
+            {
+                if (code == 0)
+                {
+                    this.outer.consumeProduct(this.purchase, this.gaeaOrderInfo);
+                    return;
+                }
+                msg = "code:" + code + ",msg:" + response.getMessageCN();
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+                msg = "";
+            }
+            this.outer.finish(4002, msg);
+        }
+
+        public void onException(Exception e)
+        {
+            GaeaLog.i("GaeaGoogleInAppPurchaseV3", "\u53d1\u751f\u672a\u77e5\u9519\u8bef : " + e.getMessage());
+            this.outer.finish(4002, e.getMessage());
+        }
+    }
+
+    static class CreateOrderListener
+        implements GaeaGamePayManager.GaeaCreateOrderListioner
+    {
+        final GaeaGoogleInAppPurchaseV3 outer;
+        final GaeaGamePayInfo gaeaPayInfo;
+        final GaeaGameOrderInfo gaeaOrderInfo;
+
+        CreateOrderListener(GaeaGoogleInAppPurchaseV3 outer, GaeaGamePayInfo gaeaPayInfo, GaeaGameOrderInfo gaeaOrderInfo)
+        {
+            this.outer = outer;
+            this.gaeaPayInfo = gaeaPayInfo;
+            this.gaeaOrderInfo = gaeaOrderInfo;
+        }
+
+        public void onFail(String msg)
+        {
+            GaeaLog.e("GaeaGoogleInAppPurchaseV3", "createGaeaOrder " + msg);
+            this.outer.finish(4002, msg);
+        }
+
+        public void onSuccess(String msg, String gaeaOrderNo)
+        {
+            GaeaLog.e("GaeaGoogleInAppPurchaseV3", "getProductId====>" + this.gaeaPayInfo.getProductId());
+            GaeaLog.e("GaeaGoogleInAppPurchaseV3", "gaeaOrderNo====>" + gaeaOrderNo);
+            if (GaeaConfig.pay_channel_id == GaeaGamePayConstant.DP_CHANNEL_ID)
+            {
+                // The developer channel sends a simulated purchase to the server instead of launching Google Play billing
+                try
+                {
+                    Purchase purchase = new Purchase("", "{}", "");
+                    purchase.setDeveloperPayload(gaeaOrderNo);
+                    purchase.setOrderId("GPA.3391-4881-8201-59834");
+                    purchase.setOriginalJson("{\"orderId\":\"GPA.3391-4881-8201-59834\",\"packageName\":\"" + this.outer.mActivity.get().getPackageName() + "\"," + "\"productId\":\"" + GaeaConfig.developer_product_id + "\"," + "\"purchaseTime\":1516347035562,\"purchaseState\":0,\"developerPayload\":\"" + gaeaOrderNo + "\",\"purchaseToken\":\"" + "PURCHASE_TOKEN_PLACEHOLDER" + "\"}");
+                    GaeaGameOrderInfo orderInfo = new GaeaGameOrderInfo();
+                    orderInfo.setPay_amount("1.0");
+                    orderInfo.setPay_currency("USD");
+                    this.outer.gaeaGooglePayment(purchase, orderInfo);
+                    return;
+                }
+                catch (JSONException e)
+                {
+                    e.printStackTrace();
+                    return;
+                }
+            }
+            this.gaeaOrderInfo.setGaeaOrderNo(gaeaOrderNo);
+            this.outer.launchPurchaseFlow(this.gaeaOrderInfo);
+        }
+    }
+
+    static class PurchaseFinishedListener
+        implements IabHelper.OnIabPurchaseFinishedListener
+    {
+        final GaeaGoogleInAppPurchaseV3 outer;
+        final String gaeaOrderNo;
+        final GaeaGameOrderInfo gaeaOrderInfo;
+
+        PurchaseFinishedListener(GaeaGoogleInAppPurchaseV3 outer, String gaeaOrderNo, GaeaGameOrderInfo gaeaOrderInfo)
+        {
+            this.outer = outer;
+            this.gaeaOrderNo = gaeaOrderNo;
+            this.gaeaOrderInfo = gaeaOrderInfo;
+        }
+
+        public void onIabPurchaseFinished(IabResult result, Purchase purchase)
+        {
+            GaeaLog.i("GaeaGoogleInAppPurchaseV3", "launchPurchaseFlow Purchase finished: " + result + ", purchase: " + purchase);
+            if (result.isFailure())
+            {
+                if (result.getResponse() == IabHelper.IABHELPER_USER_CANCELLED)
+                {
+                    this.outer.finish(4003, result.getMessage());
+                    return;
+                }
+                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "result.getMessage() " + result.getMessage());
+                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "result.getResponse() " + result.getResponse());
+                this.outer.finish(4002, result.toString());
+                return;
+            }
+            if (purchase == null)
+            {
+                this.outer.finish(4002, "launchPurchaseFlow finish, purchase is null.");
+                return;
+            }
+            GaeaLog.i("GaeaGoogleInAppPurchaseV3", " Purchase.itemType():" + purchase.getItemType());
+            GaeaLog.i("GaeaGoogleInAppPurchaseV3", " Purchase.getOrderId():" + purchase.getOrderId());
+            GaeaLog.i("GaeaGoogleInAppPurchaseV3", " Purchase.getOriginalJson():" + purchase.getOriginalJson());
+            GaeaLog.i("GaeaGoogleInAppPurchaseV3", " Purchase.getPurchaseState():" + purchase.getPurchaseState());
+            GaeaLog.i("GaeaGoogleInAppPurchaseV3", " Purchase.getPurchaseTime():" + purchase.getPurchaseTime());
+            GaeaLog.i("GaeaGoogleInAppPurchaseV3", " Purchase.getSku():" + purchase.getSku());
+            GaeaLog.i("GaeaGoogleInAppPurchaseV3", " Purchase.getToken():" + purchase.getToken());
+            GaeaLog.i("GaeaGoogleInAppPurchaseV3", " Purchase.getSignature():" + purchase.getSignature());
+            GaeaLog.i("GaeaGoogleInAppPurchaseV3", " Purchase.getPackageName():" + purchase.getPackageName());
+            GaeaLog.i("GaeaGoogleInAppPurchaseV3", " Purchase.getDeveloperPayload():" + purchase.getDeveloperPayload());
+            if (!purchase.getDeveloperPayload().equals(this.gaeaOrderNo))
+            {
+                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "\u989d\u5916\u53c2\u6570pay_ext\u6821\u9a8c\u5931\u8d25\uff0c\u7591\u4f3c\u88ab\u5237\u5355\uff0c\u8bf7\u6ce8\u610f");
+                this.outer.finish(4002, "pay_ext is not true.");
+                return;
+            }
+            GaeaLog.e("GaeaGoogleInAppPurchaseV3", "Gaea\u7684\u8ba2\u5355\u53f7gaeaOrderId ====\u300b" + this.gaeaOrderNo);
+            if ((this.outer.mActivity.get() != null) && (this.outer.mActivity.get().getClass().getName().contains("GaeaGamePurchaseActivity"))) {
+                this.outer.mActivity.get().finish();
+            }
+            GaeaGameUtil.showProgressDialog("");
+            this.outer.gaeaGooglePayment(purchase, this.gaeaOrderInfo);
+        }
+    }
+
+    static class ConsumeFinishedListener
+        implements IabHelper.OnConsumeFinishedListener
+    {
+        final GaeaGoogleInAppPurchaseV3 outer;
+        final GaeaGameOrderInfo gaeaOrderInfo;
+
+        ConsumeFinishedListener(GaeaGoogleInAppPurchaseV3 outer, GaeaGameOrderInfo gaeaOrderInfo)
+        {
+            this.outer = outer;
+            this.gaeaOrderInfo = gaeaOrderInfo;
+        }
+
+        public void onConsumeFinished(Purchase purchase, IabResult result)
+        {
+            if (result.isSuccess())
+            {
+                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "Consumption finished. Purchase: " + purchase + ", result: " + result);
+                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "originalJson:" + purchase.getOriginalJson());
+                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "sku:" + purchase.getSku());
+                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "itemType:" + purchase.getItemType());
+                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "token:" + purchase.getToken());
+                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "orderId:" + purchase.getOrderId());
+                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "developerPayload:" + purchase.getDeveloperPayload());
+                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "purchaseState:" + purchase.getPurchaseState());
+                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "purchaseTime:" + purchase.getPurchaseTime());
+                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "signature:" + purchase.getSignature());
+                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "packageName:" + purchase.getPackageName());
+                String developerPayload = purchase.getDeveloperPayload();
+                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "gaeaOrderNo:" + developerPayload);
+                this.gaeaOrderInfo.setGaeaOrderNo(developerPayload);
+                this.gaeaOrderInfo.setProductId(purchase.getSku());
+                this.gaeaOrderInfo.setPayExt(purchase.getDeveloperPayload());
+                this.gaeaOrderInfo.setTransNo(purchase.getOrderId());
+                this.gaeaOrderInfo.setPaySignData(purchase.getOriginalJson());
+                this.outer.appsFlyerPay(this.gaeaOrderInfo, purchase);
+                GaeaGameADUtil.setPurcharseEvent(this.outer.mActivity.get(), "google", this.gaeaOrderInfo.getProductId(), this.gaeaOrderInfo.getGaeaOrderNo(), this.gaeaOrderInfo.getPay_amount(), this.gaeaOrderInfo.getPay_currency());
+                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "Consumption finished And result is Success. Purchase: " + purchase + ", result: " + result);
+                this.outer.finish(4001, result.getMessage());
+                return;
+            }
+            GaeaLog.e("GaeaGoogleInAppPurchaseV3", "Consumption error.");
+            this.outer.finish(4002, "GooglePay Consumption error." + result.getMessage());
+        }
+    }
+
+    static class GooglePaymentListener
+        implements IResultListener
+    {
+        final GaeaGoogleInAppPurchaseV3 outer;
+        final Purchase purchase;
+        final GaeaGameOrderInfo gaeaOrderInfo;
+
+        GooglePaymentListener(GaeaGoogleInAppPurchaseV3 outer, Purchase purchase, GaeaGameOrderInfo gaeaOrderInfo)
+        {
+            this.outer = outer;
+            this.purchase = purchase;
+            this.gaeaOrderInfo = gaeaOrderInfo;
+        }
+
+        public void onComplete(GaeaResponse response)
+        {
+            GaeaLog.i("GaeaGoogleInAppPurchaseV3", "gaeaGooglePayment " + response.getResponseString());
+            int code = response.getCode();
+            String msg;
+            try
+            {
+                if (code == 0)
+                {
+                    // Developer channel purchases are simulated and have nothing to consume
+                    if (GaeaConfig.pay_channel_id == GaeaGamePayConstant.DP_CHANNEL_ID) {
+                        this.outer.finish(4001, "\u652f\u4ed8\u6210\u529f");
+                    } else {
+                        this.outer.consumeProduct(this.purchase, this.gaeaOrderInfo);
+                    }
+                    return;
+                }
+                msg = "code:" + code + ",msg:" + response.getMessageCN();
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+                msg = "";
+            }
+            this.outer.finish(4002, msg);
+        }
+
+        public void onException(Exception e)
+        {
+            GaeaLog.i("GaeaGoogleInAppPurchaseV3", "\u53d1\u751f\u672a\u77e5\u9519\u8bef : " + e.getMessage());
+            this.outer.finish(4002, e.getMessage());
+        }
+    }
+
+    static class ValidatorListener
+        implements AppsFlyerInAppPurchaseValidatorListener
+    {
+        final GaeaGoogleInAppPurchaseV3 outer;
+
+        ValidatorListener(GaeaGoogleInAppPurchaseV3 outer)
+        {
+            this.outer = outer;
+        }
+
+        public void onValidateInApp()
+        {
+            GaeaLog.i("GaeaGoogleInAppPurchaseV3", "Purchase validated successfully");
+        }
+
+        public void onValidateInAppFailure(String error)
+        {
+            GaeaLog.i("GaeaGoogleInAppPurchaseV3", "onValidateInAppFailure called: " + error);
+        }
     }
 }
