@@ -45,10 +45,10 @@ public class GaeaGamePay {
      */
     public static void additionalOrders(Context context) {
         GaeaLog.e(TAG, "补单开始");
-        if ((GaeaGamePayConstant.PAY_CHANNEL & 1) > 0) {
+        if ((GaeaGamePayConstant.PAY_CHANNEL & GaeaGamePayConstant.CHANNEL_GOOGLEPAY_ID) > 0) {
             additionalOrder("com.welbetec.gaeagame.googlepay.GaeaGoogleInAppPurchaseV3", context, "google");
         }
-        if ((GaeaGamePayConstant.PAY_CHANNEL & 8) > 0) {
+        if ((GaeaGamePayConstant.PAY_CHANNEL & GaeaGamePayConstant.CHANNEL_ONESTOREPAY_ID) > 0) {
             additionalOrder("com.welbetec.gaeagame.onestore.GaeaOneStorePay", context, "onestore");
         }
     }
@@ -78,7 +78,7 @@ public class GaeaGamePay {
     public static void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
         try {
             switch (requestCode) {
-                case 1001: {
+                case GaeaGamePayConstant.GOOGLEPAY_REQUEST_CODE: {
                     Class<?> clazz = Class.forName("com.welbetec.gaeagame.googlepay.GaeaGoogleInAppPurchaseV3");
                     Constructor<?> constructor = clazz.getConstructor(Activity.class, String.class);
                     Object object = constructor.newInstance((Activity) context, "google");
@@ -86,7 +86,7 @@ public class GaeaGamePay {
                     onActivityResultMethod.invoke(object, context, requestCode, resultCode, data);
                     break;
                 }
-                case 9999: {
+                case GaeaGamePayConstant.MYCARDPAY_REQUEST_CODE: {
                     Class<?> clazz = Class.forName("com.welbetec.gaeagame.mycard.GaeaMyCardPay");
                     Constructor<?> constructor = clazz.getConstructor(Activity.class, String.class);
                     Object object = constructor.newInstance((Activity) context, "mycard");
@@ -117,7 +117,7 @@ public class GaeaGamePay {
      * @param
      */
     public static void gaeaPay(Context context, String gameServerId, String gameRoleId,
-                               String roleLevel, String cpOderNo, final String productId,
+                               String roleLevel, String cpOrderNo, final String productId,
                                final String deliverExt, IGaeaPayCallbackListener payCallbackListener) {
         GaeaLog.e(TAG, "支付开始");
 
@@ -128,19 +128,19 @@ public class GaeaGamePay {
         }
         GaeaGamePay.gaeaPayListener = payCallbackListener;
 
-        String tmpAmount = productId;
+        String payProductId = productId;
         // 补正渠道使用开发者配置的商品id
-        if (GaeaConfig.pay_channel_id == 15 && !TextUtils.isEmpty(GaeaConfig.developer_product_id)) {
+        if (GaeaConfig.pay_channel_id == GaeaGamePayConstant.DP_CHANNEL_ID && !TextUtils.isEmpty(GaeaConfig.developer_product_id)) {
 
-            tmpAmount = GaeaConfig.developer_product_id;
+            payProductId = GaeaConfig.developer_product_id;
         }
 
         GaeaGamePayInfo gaeaPayInfo = new GaeaGamePayInfo();
         gaeaPayInfo.setServerId(gameServerId);
         gaeaPayInfo.setRoleId(gameRoleId);
         gaeaPayInfo.setRoleLevel(roleLevel);
-        gaeaPayInfo.setGameOrderNo(cpOderNo);
-        gaeaPayInfo.setProductId(tmpAmount);
+        gaeaPayInfo.setGameOrderNo(cpOrderNo);
+        gaeaPayInfo.setProductId(payProductId);
         gaeaPayInfo.setPayExt(deliverExt);
 
         /**
@@ -150,25 +150,25 @@ public class GaeaGamePay {
         String path = "";
 
         switch (GaeaGamePayConstant.PAY_CHANNEL) {
-            case 1:
+            case GaeaGamePayConstant.CHANNEL_GOOGLEPAY_ID:
                 gaeaPayInfo.setPayChannel("google");
                 path = "com.welbetec.gaeagame.googlepay.GaeaGoogleInAppPurchaseV3";
                 break;
-            case 16:
+            case GaeaGamePayConstant.CHANNEL_BLUEPAY_ID:
                 gaeaPayInfo.setPayChannel("bluepay");
                 path = "com.welbetec.gaeagame.bluepay.GaeaGameBluePay";
                 //设置支付渠道id
                 gaeaPayInfo.setPayChannelId(Integer.valueOf(deliverExt));
                 break;
-            case 2:
+            case GaeaGamePayConstant.CHANNEL_MYCARDPAY_ID:
                 gaeaPayInfo.setPayChannel("mycard");
                 path = "com.welbetec.gaeagame.mycard.GaeaMyCardPay";
                 break;
-            case 4:
+            case GaeaGamePayConstant.CHANNEL_DGDPAY_ID:
                 gaeaPayInfo.setPayChannel("dgdpay");
                 path = "com.welbetec.gaeagame.dgdpay.GaeaDgdPay";
                 break;
-            case 8:
+            case GaeaGamePayConstant.CHANNEL_ONESTOREPAY_ID:
                 gaeaPayInfo.setPayChannel("onestore");
                 path = "com.welbetec.gaeagame.onestore.GaeaOneStorePay";
                 break;
@@ -188,7 +188,7 @@ public class GaeaGamePay {
             }
         } else {
             //请求接口获取商品信息
-            GaeaGamePayManager.gaeaGetGoodInfo(GaeaConfig.getGameID(), tmpAmount, new GaeaGamePayManager.GaeaGetGoodInfoListioner() {
+            GaeaGamePayManager.gaeaGetGoodInfo(GaeaConfig.getGameID(), payProductId, new GaeaGamePayManager.GaeaGetGoodInfoListioner() {
                 @Override
                 public void onSuccess(String s, String productPrice, String productCurrency, String productName) {
                     gaeaPayInfo.setProductPrice(productPrice);

@@ -1,7 +1,6 @@
 package com.welbetec.gaeagame.gaeapay;
 
 import android.content.Context;
-import android.os.Message;
 import android.support.annotation.Nullable;
 
 import com.welbetec.gaeagame.base.android.GaeaConfig;
@@ -14,8 +13,6 @@ import com.welbetec.gaeagame.lib.http.GaeaResponse;
 import com.welbetec.gaeagame.lib.http.IResultListener;
 import com.welbetec.gaeagame.lib.log.GaeaLog;
 
-import java.lang.ref.WeakReference;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -30,9 +27,9 @@ public class GaeaGamePayManager {
      * 创建订单
      * @param context                   上下文
      * @param payInfo                   传递商品信息
-     * @param GaeaCreateOrderListioner  监听
+     * @param createOrderListener       监听
      */
-    public static void gaeaCreateOrderRequest(Context context, GaeaGamePayInfo payInfo, @Nullable final GaeaCreateOrderListioner GaeaCreateOrderListioner) {
+    public static void gaeaCreateOrderRequest(Context context, GaeaGamePayInfo payInfo, @Nullable final GaeaCreateOrderListioner createOrderListener) {
         Map<String, String> map = new TreeMap<>();
         // 登录的凭证
         map.put("loginToken", GaeaUser.getInstance().loginToken);
@@ -52,50 +49,43 @@ public class GaeaGamePayManager {
 
         GaeaLog.e(TAG, "payInfo.getProductId(): " + payInfo.getProductId());
 
-        final WeakReference<Context> reference = new WeakReference<>(context);
         //开启异步请求
         GaeaGameNetUtils.asyncRequest(GameURL.getCreateOrderURL(), GaeaGameNetUtils.signParam(map), "POST", new IResultListener() {
             @Override
             public void onComplete(final GaeaResponse response) {
-                if (GaeaCreateOrderListioner == null) {
+                if (createOrderListener == null) {
                     return;
                 }
 
-                final Message msg = new Message();
-                msg.what = 5;
-                HashMap data = new HashMap();
-                data.put("context", reference.get());
-
-
-                final int codeStr = response.getCode();
-                GaeaLog.i(TAG, "codeStr=" + codeStr);
+                final int code = response.getCode();
+                GaeaLog.i(TAG, "codeStr=" + code);
 
                 String message = response.getMessageCN();
                 GaeaLog.e(TAG, response.getResponseString());
                 GaeaLog.e(TAG, response.getMessageCN());
 
-                if (codeStr == 0) {
+                if (code == 0) {
                     try {
                         JSONObject data_body = (JSONObject) response.getData();
-                        GaeaCreateOrderListioner.onSuccess(message, data_body.getString("orderNo"));
+                        createOrderListener.onSuccess(message, data_body.getString("orderNo"));
                     } catch (Exception e) {
                         e.printStackTrace();
                         GaeaLog.i(TAG, e.getMessage());
-                        GaeaCreateOrderListioner.onFail(e.getMessage());
+                        createOrderListener.onFail(e.getMessage());
                         return;
                     }
                 } else {
                     GaeaLog.i(TAG, message);
-                    GaeaCreateOrderListioner.onFail(message);
+                    createOrderListener.onFail(message);
                 }
             }
 
             @Override
             public void onException(Exception ex) {
-                if (GaeaCreateOrderListioner == null) {
+                if (createOrderListener == null) {
                     return;
                 }
-                GaeaCreateOrderListioner.onFail(ex.getMessage());
+                createOrderListener.onFail(ex.getMessage());
             }
         });
     }
@@ -105,9 +95,9 @@ public class GaeaGamePayManager {
      * 获取商品信息
      * @param gameID                        游戏ID
      * @param goodsId                       商品ID
-     * @param GaeaGetGoodInfoListioner      回调函数
+     * @param getGoodInfoListener           回调函数
      */
-    public static void gaeaGetGoodInfo(String gameID, String goodsId, final GaeaGetGoodInfoListioner GaeaGetGoodInfoListioner) {
+    public static void gaeaGetGoodInfo(String gameID, String goodsId, final GaeaGetGoodInfoListioner getGoodInfoListener) {
 
         Map<String, String> map = new TreeMap<>();
         map.put("gameId", gameID);
@@ -117,35 +107,35 @@ public class GaeaGamePayManager {
         GaeaGameNetUtils.asyncRequest(GameURL.geGoodInfoURL(), GaeaGameNetUtils.signParam(map), "POST", new IResultListener() {
             @Override
             public void onComplete(final GaeaResponse response) {
-                final int codeStr = response.getCode();
-                GaeaLog.i(TAG, "codeStr=" + codeStr);
+                final int code = response.getCode();
+                GaeaLog.i(TAG, "codeStr=" + code);
 
                 final String message = response.getMessageCN();
                 GaeaLog.e(TAG, response.getResponseString());
                 GaeaLog.e(TAG, response.getMessageCN());
 
                 try {
-                    if (codeStr == 0) {
+                    if (code == 0) {
 
                         JSONObject data = (JSONObject) response.getData();
                         GaeaLog.i(TAG, "data=" + data.toString());
                         String price = data.getString("price");
                         String currency = data.getString("currency");
                         String proName = data.getString("name");
-                        GaeaGetGoodInfoListioner.onSuccess(response.getMessageCN(), price, currency, proName);
+                        getGoodInfoListener.onSuccess(response.getMessageCN(), price, currency, proName);
                     } else {
-                        GaeaGetGoodInfoListioner.onFail(response.getMessageCN());
+                        getGoodInfoListener.onFail(response.getMessageCN());
                         GaeaLog.i(TAG, message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    GaeaGetGoodInfoListioner.onFail(e.getMessage());
+                    getGoodInfoListener.onFail(e.getMessage());
                 }
             }
 
             @Override
             public void onException(Exception ex) {
-                GaeaGetGoodInfoListioner.onFail(ex.getMessage());
+                getGoodInfoListener.onFail(ex.getMessage());
             }
         });
     }

@@ -67,15 +67,15 @@ public class GaeaGamePurchaseActivity extends Activity {
         View lay = getLayoutInflater().inflate(GaeaGameRhelperUtil.getLayoutResIDByName(this, "com_gaeagame_paydialog_vpitem"), null);
 
         // PAY_CHANNEL is a bit mask: 1 = google, 2 = mycard, 4 = dgd
-        if((GaeaGamePayConstant.PAY_CHANNEL & 1) >0){
+        if((GaeaGamePayConstant.PAY_CHANNEL & GaeaGamePayConstant.CHANNEL_GOOGLEPAY_ID) >0){
             btn_pay_google = (ImageView) lay.findViewById(GaeaGameRhelperUtil.getIdResIDByName(this,"btn_pay_google"));
             btn_pay_google.setVisibility(View.VISIBLE);
         }
-        if((GaeaGamePayConstant.PAY_CHANNEL & 2) >0) {
+        if((GaeaGamePayConstant.PAY_CHANNEL & GaeaGamePayConstant.CHANNEL_MYCARDPAY_ID) >0) {
             btn_pay_mycard = (ImageView) lay.findViewById(GaeaGameRhelperUtil.getIdResIDByName(this, "btn_pay_mycard"));
             btn_pay_mycard.setVisibility(View.VISIBLE);
         }
-        if((GaeaGamePayConstant.PAY_CHANNEL & 4) >0) {
+        if((GaeaGamePayConstant.PAY_CHANNEL & GaeaGamePayConstant.CHANNEL_DGDPAY_ID) >0) {
             btn_pay_dgd= (ImageView) lay.findViewById(GaeaGameRhelperUtil.getIdResIDByName(this, "btn_pay_dgd"));
             btn_pay_dgd.setVisibility(View.VISIBLE);
         }
@@ -194,10 +194,10 @@ public class GaeaGamePurchaseActivity extends Activity {
                     }else{
                         // the pay channel modules are optional, so they are loaded by name
                         Class<?> clazz = Class.forName(payClass);
-                        Constructor<?> GaeaPayConstruct = clazz.getConstructor(new Class[] { Activity.class,String.class});
-                        Object pay_obj = GaeaPayConstruct.newInstance(GaeaGamePurchaseActivity.this,gaeaPayInfo.getPayChannel());
-                        Method k = clazz.getMethod("startPurCharse", GaeaGamePayInfo.class);
-                        k.invoke(pay_obj,gaeaPayInfo);
+                        Constructor<?> payConstructor = clazz.getConstructor(Activity.class, String.class);
+                        Object payObject = payConstructor.newInstance(GaeaGamePurchaseActivity.this,gaeaPayInfo.getPayChannel());
+                        Method startPurchase = clazz.getMethod("startPurCharse", GaeaGamePayInfo.class);
+                        startPurchase.invoke(payObject,gaeaPayInfo);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -216,8 +216,8 @@ public class GaeaGamePurchaseActivity extends Activity {
 
     class GaeaPayPagerAdapter extends PagerAdapter {
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPager) arg0).removeView(pageviewList.get(arg1));
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView(pageviewList.get(position));
         }
 
         @Override
@@ -226,14 +226,14 @@ public class GaeaGamePurchaseActivity extends Activity {
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
-            ((ViewPager) arg0).addView(pageviewList.get(arg1));
-            return pageviewList.get(arg1);
+        public Object instantiateItem(View container, int position) {
+            ((ViewPager) container).addView(pageviewList.get(position));
+            return pageviewList.get(position);
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == (arg1);
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 }
