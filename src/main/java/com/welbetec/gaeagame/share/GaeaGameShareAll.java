@@ -31,7 +31,7 @@ public class GaeaGameShareAll {
         } catch (Exception e) {
             GaeaLog.e(TAG, e.getMessage());
             if (listener != null) {
-                listener.onError(1003, e.getMessage());
+                listener.onError(GaeaGameShare.SHARE_ERROR, e.getMessage());
             }
         }
     }

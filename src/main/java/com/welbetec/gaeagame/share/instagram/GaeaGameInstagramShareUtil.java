@@ -12,6 +12,7 @@ import com.welbetec.gaeagame.base.android.GaeaConfig;
 import com.welbetec.gaeagame.base.android.IGaeaShareCallbackListener;
 import com.welbetec.gaeagame.base.android.utils.GaeaGameStringUtil;
 import com.welbetec.gaeagame.lib.log.GaeaLog;
+import com.welbetec.gaeagame.share.GaeaGameShare;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +34,7 @@ public class GaeaGameInstagramShareUtil {
 		} catch (Exception e) {
 			GaeaLog.e(TAG, e.getMessage());
 			if (mGameShareCallBack != null) {
-				mGameShareCallBack.onError(1003, e.getMessage());
+				mGameShareCallBack.onError(GaeaGameShare.SHARE_ERROR, e.getMessage());
 			}
 			return null;
 		}
@@ -69,7 +70,7 @@ public class GaeaGameInstagramShareUtil {
 		} catch (Exception e) {
 			GaeaLog.e(TAG, e.getMessage());
 			if (mGameShareCallBack != null) {
-				mGameShareCallBack.onError(1003, e.getMessage());
+				mGameShareCallBack.onError(GaeaGameShare.SHARE_ERROR, e.getMessage());
 			}
 		}
 	}
@@ -90,7 +91,7 @@ public class GaeaGameInstagramShareUtil {
 		} catch (Exception e) {
 			GaeaLog.e(TAG, e.getMessage());
 			if (mGameShareCallBack != null) {
-				mGameShareCallBack.onError(1003, e.getMessage());
+				mGameShareCallBack.onError(GaeaGameShare.SHARE_ERROR, e.getMessage());
 			}
 		}
 
