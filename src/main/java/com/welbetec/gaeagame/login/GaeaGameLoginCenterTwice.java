@@ -294,12 +294,12 @@ public class GaeaGameLoginCenterTwice {
 			List<GaeaGameGaeaAccount> selectGaeaAccounts =GaeaGameDBDao.getInstance(loginContext).selectGaeaAccounts();
 			initPopuWindowDatas(selectGaeaAccounts);
 
-			List<GaeaGameGaeaAccountTwice> selectGaeaAccounts1 = GaeaGameDBDao
+			List<GaeaGameGaeaAccountTwice> selectGaeaAccountTwices = GaeaGameDBDao
 					.getInstance(loginContext).selectGaeaAccountTwices();
 			GaeaLog.i(TAG, "TABLE_NAME_GAEA_ACCOUNTTWICE 表中数据");
-			if (selectGaeaAccounts1 != null) {
-				for (int i = 0; i < selectGaeaAccounts1.size(); i++) {
-					GaeaGameGaeaAccountTwice gaeaAccount = selectGaeaAccounts1
+			if (selectGaeaAccountTwices != null) {
+				for (int i = 0; i < selectGaeaAccountTwices.size(); i++) {
+					GaeaGameGaeaAccountTwice gaeaAccount = selectGaeaAccountTwices
 							.get(i);
 					person_type = gaeaAccount.getType();
 					person_nick = gaeaAccount.getNick();
@@ -394,15 +394,15 @@ public class GaeaGameLoginCenterTwice {
 				GaeaLog.i(TAG, "person_type1:"+person_type);
 				//当前未选中账号时，默认取最后一条记录
 				if (person_type==null) {
-					List<GaeaGameGaeaAccountTwice> selectGaeaAccounts1 =GaeaGameDBDao.getInstance(loginContext).selectGaeaAccountTwices();
-					if (selectGaeaAccounts1 != null) {
-						person_type = selectGaeaAccounts1.get(selectGaeaAccounts1.size() - 1).getType();
-						person_nick = selectGaeaAccounts1.get(selectGaeaAccounts1.size() - 1).getNick();
-						person_name = selectGaeaAccounts1.get(selectGaeaAccounts1.size() - 1).getAccount();
-						person_pwd = selectGaeaAccounts1.get(selectGaeaAccounts1.size() - 1).getPwd();
-						editText_userid = selectGaeaAccounts1.get(selectGaeaAccounts1.size() - 1).getUserId();
-						account_type = selectGaeaAccounts1.get(selectGaeaAccounts1.size() - 1).getAccountType();
-						account_last_interface = selectGaeaAccounts1.get(selectGaeaAccounts1.size() - 1).getAccountLastInterface();
+					List<GaeaGameGaeaAccountTwice> selectGaeaAccountTwices =GaeaGameDBDao.getInstance(loginContext).selectGaeaAccountTwices();
+					if (selectGaeaAccountTwices != null) {
+						person_type = selectGaeaAccountTwices.get(selectGaeaAccountTwices.size() - 1).getType();
+						person_nick = selectGaeaAccountTwices.get(selectGaeaAccountTwices.size() - 1).getNick();
+						person_name = selectGaeaAccountTwices.get(selectGaeaAccountTwices.size() - 1).getAccount();
+						person_pwd = selectGaeaAccountTwices.get(selectGaeaAccountTwices.size() - 1).getPwd();
+						editText_userid = selectGaeaAccountTwices.get(selectGaeaAccountTwices.size() - 1).getUserId();
+						account_type = selectGaeaAccountTwices.get(selectGaeaAccountTwices.size() - 1).getAccountType();
+						account_last_interface = selectGaeaAccountTwices.get(selectGaeaAccountTwices.size() - 1).getAccountLastInterface();
 						GaeaLog.i(TAG, "默认："+ person_type);
 						GaeaLog.i(TAG, "默认："+ person_nick);
 						GaeaLog.i(TAG, "默认："+ person_name);
@@ -447,11 +447,43 @@ public class GaeaGameLoginCenterTwice {
 			}
 		});
 		
-		tv_lg_another.setOnClickListener(new GaeaGameLoginCenterTwiceClosure5(this));
+		tv_lg_another.setOnClickListener(new AnotherAccountClickListener(this));
 		
-		tv_lg_forgotpsw.setOnClickListener(new GaeaGameLoginCenterTwiceClosure6(this));
+		tv_lg_forgotpsw.setOnClickListener(new ForgotPasswordClickListener(this));
 		
 	}
 
+	static class AnotherAccountClickListener
+		implements View.OnClickListener
+	{
+		final GaeaGameLoginCenterTwice twice;
 
+		AnotherAccountClickListener(GaeaGameLoginCenterTwice twice)
+		{
+			this.twice = twice;
+		}
+
+		public void onClick(View v)
+		{
+			this.twice.dialog.dismiss();
+			GaeaGameLoginCenter.gaeaLoginCenter(this.twice.loginContext, this.twice.gaealoginTwiceListener, true);
+		}
+	}
+
+	static class ForgotPasswordClickListener
+		implements View.OnClickListener
+	{
+		final GaeaGameLoginCenterTwice twice;
+
+		ForgotPasswordClickListener(GaeaGameLoginCenterTwice twice)
+		{
+			this.twice = twice;
+		}
+
+		public void onClick(View v)
+		{
+			this.twice.isTwiceForget = true;
+			GaeaGameLoginRegist.getInstance().initGaeaForgetPswView();
+		}
+	}
 }
