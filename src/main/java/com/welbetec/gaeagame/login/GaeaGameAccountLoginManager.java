@@ -200,10 +200,6 @@ public class GaeaGameAccountLoginManager {
 					@Override
 					public void onComplete(GaeaResponse response) {
 
-						Message msg = new Message();
-						msg.what = 5;
-						Map<String, Object> datas = new HashMap<String, Object>();
-						datas.put("context", aContext.get());
 						int code = response.getCode();
 						GaeaLog.i(TAG, "codeStr=" + code);
 						String message = response.getMessageCN();
@@ -369,10 +365,10 @@ public class GaeaGameAccountLoginManager {
 			case 2:
 				//清理dismissDialog
 				if(iNeedDismissDialog != null){
-					Message dimiss = new Message();
-					dimiss.what = 2;
-					dimiss.obj = iNeedDismissDialog;
-					GaeaGame.GaeaGameHandler.sendMessage(dimiss);
+					Message dismiss = new Message();
+					dismiss.what = 2;
+					dismiss.obj = iNeedDismissDialog;
+					GaeaGame.GaeaGameHandler.sendMessage(dismiss);
 					iNeedDismissDialog = null;
 				}
 				//清理
@@ -388,7 +384,7 @@ public class GaeaGameAccountLoginManager {
         GaeaLog.e(TAG,"Google的补单开始....");
         if(!TextUtils.isEmpty(className)){
             try {
-                Method method = Class.forName(className).getMethod("additionalOrders",new Class[]{Context.class});
+                Method method = Class.forName(className).getMethod("additionalOrders",Context.class);
                 method.invoke(null,context);
             }catch(Exception e){
                 e.printStackTrace();

@@ -100,7 +100,7 @@ public class GaeaGameLogin {
 		this.iGaeaLoginCenterListener=mGaeaLoginCenterListener;
 		GaeaGameLoginCenter.mMarginTop = mMarginTop;
 		Message msg = new Message();
-		msg.what = 1;
+		msg.what = GaeaGameLoginHandler.LoginHandler;
 		msg.obj = context;
 		loginHandler.sendMessage(msg);
 	}

@@ -95,15 +95,15 @@ public class GaeaGameLoginCenter {
         if (accounts != null && accounts.size() > 0) {
             // the last stored account is the one used for the automatic login
             for (int i = 0; i < accounts.size(); i++) {
-                GaeaGameGaeaAccountTwice accountTrace = accounts.get(i);
+                GaeaGameGaeaAccountTwice accountTwice = accounts.get(i);
 
-                person_type = accountTrace.getType();
-                person_nick = accountTrace.getNick();
-                person_name = accountTrace.getAccount();
-                person_pwd = accountTrace.getPwd();
-                account_type = accountTrace.getAccountType();
-                account_last_interface = accountTrace.getAccountLastInterface();
-                editText_userid = accountTrace.getUserId();
+                person_type = accountTwice.getType();
+                person_nick = accountTwice.getNick();
+                person_name = accountTwice.getAccount();
+                person_pwd = accountTwice.getPwd();
+                account_type = accountTwice.getAccountType();
+                account_last_interface = accountTwice.getAccountLastInterface();
+                editText_userid = accountTwice.getUserId();
 
                 GaeaLog.d(TAG, "initData() person_type:" + person_type);
                 GaeaLog.d(TAG, "initData() person_nick:" + person_nick);

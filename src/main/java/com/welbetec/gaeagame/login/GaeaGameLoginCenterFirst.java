@@ -35,7 +35,7 @@ public class GaeaGameLoginCenterFirst {
 
 	private static void facebookLogin(Context context) {
 		GaeaGameUtil.showProgressDialog(null);
-		GaeaGameBtnFacebook.GaeaGameGaeabtnfacebook(context);
+		GaeaGameBtnFacebook.facebookAuthLogin(context);
 	}
 
 
@@ -63,8 +63,8 @@ public class GaeaGameLoginCenterFirst {
 
 
 	private static void gaeaFastRegist(Context context) {
-		String LocalDeviceId = GaeaGameUtil.getLocalDeviceId(context);
-		String accountName = LocalDeviceId == null ? GaeaGameUtil.getLocalMacAddress(context) : LocalDeviceId;
+		String localDeviceId = GaeaGameUtil.getLocalDeviceId(context);
+		String accountName = localDeviceId == null ? GaeaGameUtil.getLocalMacAddress(context) : localDeviceId;
 
 		GaeaUserEntityRq userEntity = new GaeaUserEntityRq();
 		userEntity.setName(accountName);

@@ -16,30 +16,30 @@ public class GaeaGameLoginHandler
 {
   public static final int LoginHandler = 1;
   
-  public GaeaGameLoginHandler(Looper paramLooper)
+  public GaeaGameLoginHandler(Looper looper)
   {
-    super(paramLooper);
+    super(looper);
   }
   
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
-    if ((paramMessage.what == 1) && (!GaeaGameUpdateAPK.isNeedUpdate))
+    super.handleMessage(msg);
+    if ((msg.what == LoginHandler) && (!GaeaGameUpdateAPK.isNeedUpdate))
     {
-      final Context localContext = (Context)paramMessage.obj;
-      if ((GaeaConfig.open_protocol == 1) && (GaeaGameSharedPreferencesUtil.getPolicyShow(localContext)))
+      final Context context = (Context)msg.obj;
+      if ((GaeaConfig.open_protocol == 1) && (GaeaGameSharedPreferencesUtil.getPolicyShow(context)))
       {
         GaeaGame.verifyLanguage();
-        GaeaGameUserAgreementPolicyDialog.getInstance().showAgreementDialog(localContext, new View.OnClickListener()
+        GaeaGameUserAgreementPolicyDialog.getInstance().showAgreementDialog(context, new View.OnClickListener()
         {
-          public void onClick(View paramView)
+          public void onClick(View v)
           {
-            GaeaGameLoginCenter.gaeaLoginCenter(localContext, GaeaGameLogin.getInstance().iGaeaLoginCenterListener, false);
+            GaeaGameLoginCenter.gaeaLoginCenter(context, GaeaGameLogin.getInstance().iGaeaLoginCenterListener, false);
           }
         });
         return;
       }
-      GaeaGameLoginCenter.gaeaLoginCenter(localContext, GaeaGameLogin.getInstance().iGaeaLoginCenterListener, false);
+      GaeaGameLoginCenter.gaeaLoginCenter(context, GaeaGameLogin.getInstance().iGaeaLoginCenterListener, false);
     }
   }
 }

@@ -1,6 +1,7 @@
 package com.welbetec.gaeagame.login;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -23,11 +24,11 @@ public class GaeaGameLoginListAdapter
   Handler handler;
   public ArrayList<GaeaGamePerson> list;
   
-  public GaeaGameLoginListAdapter(Context paramContext, Handler paramHandler, ArrayList<GaeaGamePerson> paramArrayList)
+  public GaeaGameLoginListAdapter(Context context, Handler handler, ArrayList<GaeaGamePerson> list)
   {
-    this.context = paramContext;
-    this.handler = paramHandler;
-    this.list = paramArrayList;
+    this.context = context;
+    this.handler = handler;
+    this.list = list;
   }
   
   public int getCount()
@@ -35,92 +36,91 @@ public class GaeaGameLoginListAdapter
     return this.list.size();
   }
   
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.list.get(paramInt);
+    return this.list.get(position);
   }
   
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
-  public View getView(final int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(final int position, View convertView, ViewGroup parent)
   {
-    ViewHolderLoginList localViewHolderLoginList;
-    View localView;
-    if (paramView == null)
+    ViewHolderLoginList holder;
+    View view;
+    if (convertView == null)
     {
-      localViewHolderLoginList = new ViewHolderLoginList();
-      localView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(GaeaGameRhelperUtil.getLayoutResIDByName(this.context, "com_gaeagame_logintwice_droplist_item"), null);
-      localViewHolderLoginList.imageType = ((ImageView)localView.findViewById(GaeaGameRhelperUtil.getIdResIDByName(this.context, "im_xlitem_typelogo")));
-      localViewHolderLoginList.textView = ((TextView)localView.findViewById(GaeaGameRhelperUtil.getIdResIDByName(this.context, "et_xlitem_username")));
-      localViewHolderLoginList.imageView = ((ImageView)localView.findViewById(GaeaGameRhelperUtil.getIdResIDByName(this.context, "im_xlitem_delete")));
-      localView.setTag(localViewHolderLoginList);
+      holder = new ViewHolderLoginList();
+      view = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(GaeaGameRhelperUtil.getLayoutResIDByName(this.context, "com_gaeagame_logintwice_droplist_item"), null);
+      holder.imageType = ((ImageView)view.findViewById(GaeaGameRhelperUtil.getIdResIDByName(this.context, "im_xlitem_typelogo")));
+      holder.textView = ((TextView)view.findViewById(GaeaGameRhelperUtil.getIdResIDByName(this.context, "et_xlitem_username")));
+      holder.imageView = ((ImageView)view.findViewById(GaeaGameRhelperUtil.getIdResIDByName(this.context, "im_xlitem_delete")));
+      view.setTag(holder);
     }
     else
     {
-      localViewHolderLoginList = (ViewHolderLoginList)paramView.getTag();
-      localView = paramView;
+      holder = (ViewHolderLoginList)convertView.getTag();
+      view = convertView;
     }
-    localViewHolderLoginList.textView.setText(((GaeaGamePerson)this.list.get(paramInt)).getNick_name());
-    if (((GaeaGamePerson)this.list.get(paramInt)).getType().equals("gaea"))
+    holder.textView.setText(this.list.get(position).getNick_name());
+    if (this.list.get(position).getType().equals("gaea"))
     {
-      localViewHolderLoginList.imageType.setBackgroundResource(GaeaGameRhelperUtil.getDrawableResIDByName(this.context, "com_gaeagame_logintwice_gaea_logo"));
+      holder.imageType.setBackgroundResource(GaeaGameRhelperUtil.getDrawableResIDByName(this.context, "com_gaeagame_logintwice_gaea_logo"));
     }
-    else if (((GaeaGamePerson)this.list.get(paramInt)).getType().equals("guest"))
+    else if (this.list.get(position).getType().equals("guest"))
     {
-      localViewHolderLoginList.imageType.setBackgroundResource(GaeaGameRhelperUtil.getDrawableResIDByName(this.context, "com_gaeagame_logintwice_guest_logo"));
+      holder.imageType.setBackgroundResource(GaeaGameRhelperUtil.getDrawableResIDByName(this.context, "com_gaeagame_logintwice_guest_logo"));
     }
-    else if (((GaeaGamePerson)this.list.get(paramInt)).getType().equals("facebook"))
+    else if (this.list.get(position).getType().equals("facebook"))
     {
-      localViewHolderLoginList.imageType.setBackgroundResource(GaeaGameRhelperUtil.getDrawableResIDByName(this.context, "com_gaeagame_logintwice_facebook_logo"));
+      holder.imageType.setBackgroundResource(GaeaGameRhelperUtil.getDrawableResIDByName(this.context, "com_gaeagame_logintwice_facebook_logo"));
     }
-    else if (((GaeaGamePerson)this.list.get(paramInt)).getType().equals("twitter"))
+    else if (this.list.get(position).getType().equals("twitter"))
     {
-      localViewHolderLoginList.imageType.setBackgroundResource(GaeaGameRhelperUtil.getDrawableResIDByName(this.context, "com_gaeagame_logintwice_twitter_logo"));
+      holder.imageType.setBackgroundResource(GaeaGameRhelperUtil.getDrawableResIDByName(this.context, "com_gaeagame_logintwice_twitter_logo"));
     }
-    else if (((GaeaGamePerson)this.list.get(paramInt)).getType().equals("google"))
+    else if (this.list.get(position).getType().equals("google"))
     {
-      localViewHolderLoginList.imageType.setBackgroundResource(GaeaGameRhelperUtil.getDrawableResIDByName(this.context, "com_gaeagame_logintwice_google_logo"));
+      holder.imageType.setBackgroundResource(GaeaGameRhelperUtil.getDrawableResIDByName(this.context, "com_gaeagame_logintwice_google_logo"));
     }
-    else if (((GaeaGamePerson)this.list.get(paramInt)).getType().equals("other"))
+    else if (this.list.get(position).getType().equals("other"))
     {
-      localViewHolderLoginList.imageType.setBackgroundColor(-1);
+      holder.imageType.setBackgroundColor(Color.WHITE);
     }
-    if (!((GaeaGamePerson)this.list.get(paramInt)).getType().equals("other"))
+    if (!this.list.get(position).getType().equals("other"))
     {
-      // message what 1 selects the account, what 2 deletes it
-      localViewHolderLoginList.textView.setOnClickListener(new View.OnClickListener()
+      holder.textView.setOnClickListener(new View.OnClickListener()
       {
-        public void onClick(View paramAnonymousView)
+        public void onClick(View v)
         {
-          Message localMessage = new Message();
-          Bundle localBundle = new Bundle();
-          localBundle.putInt("selIndex", paramInt);
-          localMessage.setData(localBundle);
-          localMessage.what = 1;
-          GaeaGameLoginListAdapter.this.handler.sendMessage(localMessage);
+          Message msg = new Message();
+          Bundle bundle = new Bundle();
+          bundle.putInt("selIndex", position);
+          msg.setData(bundle);
+          msg.what = GaeaGameLoginCenterTwice.POPU_SELECT_ITEM;
+          GaeaGameLoginListAdapter.this.handler.sendMessage(msg);
         }
       });
-      localViewHolderLoginList.imageView.setOnClickListener(new View.OnClickListener()
+      holder.imageView.setOnClickListener(new View.OnClickListener()
       {
-        public void onClick(View paramAnonymousView)
+        public void onClick(View v)
         {
-          Message localMessage = new Message();
-          Bundle localBundle = new Bundle();
-          localBundle.putInt("delIndex", paramInt);
-          localMessage.setData(localBundle);
-          localMessage.what = 2;
-          GaeaGameLoginListAdapter.this.handler.sendMessage(localMessage);
+          Message msg = new Message();
+          Bundle bundle = new Bundle();
+          bundle.putInt("delIndex", position);
+          msg.setData(bundle);
+          msg.what = GaeaGameLoginCenterTwice.POPU_DELETE_ITEM;
+          GaeaGameLoginListAdapter.this.handler.sendMessage(msg);
         }
       });
     }
     else
     {
-      localViewHolderLoginList.textView.setOnClickListener(null);
-      localViewHolderLoginList.imageView.setOnClickListener(null);
+      holder.textView.setOnClickListener(null);
+      holder.imageView.setOnClickListener(null);
     }
-    return localView;
+    return view;
   }
 }

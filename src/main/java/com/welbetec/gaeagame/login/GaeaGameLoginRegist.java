@@ -57,16 +57,15 @@ public class GaeaGameLoginRegist
 
     private GaeaGameLoginRegist()
     {
-        isRegist = Boolean.valueOf(false);
-        isFogetPsw = Boolean.valueOf(false);
+        isRegist = false;
+        isFogetPsw = false;
     }
 
     public static GaeaGameLoginRegist getInstance()
     {
         if (gaeaGameLoginRegist == null)
         {
-            Class<?> classZ = GaeaGameLoginRegist.class;
-            synchronized (classZ)
+            synchronized (GaeaGameLoginRegist.class)
             {
                 if (gaeaGameLoginRegist == null)
                     gaeaGameLoginRegist = new GaeaGameLoginRegist();
@@ -110,12 +109,12 @@ public class GaeaGameLoginRegist
         }
     }
 
-    public void gaeaLoginOrRegist(Context context, IGaeaLoginCenterListener igaealogincenterlistener, Boolean boolean1)
+    public void gaeaLoginOrRegist(Context context, IGaeaLoginCenterListener loginCenterListener, Boolean showLoginView)
     {
-        igaeaLoginCenterListener = igaealogincenterlistener;
+        igaeaLoginCenterListener = loginCenterListener;
         mContext = context;
         initGaeaLoginCenter();
-        if (boolean1.booleanValue())
+        if (showLoginView)
             initGaeaLoginView();
         else
             initGaeaLoginTwiceView();
@@ -125,7 +124,7 @@ public class GaeaGameLoginRegist
 
     void initGaeaForgetPswView()
     {
-        GaeaLog.i("GaeaGameLoginOrRegist", "initGaeaForgetPswView");
+        GaeaLog.i(TAG, "initGaeaForgetPswView");
         if (forgetContent == null)
         {
             vs_fgpsw = (ViewStub)dialogLoginCenter.findViewById(GaeaGameRhelperUtil.getIdResIDByName(mContext, "vs_fgpsw"));
@@ -138,35 +137,35 @@ public class GaeaGameLoginRegist
 
                 public void onClick(View view)
                 {
-                    String s = userName_foget.getText().toString().trim();
-                    if (TextUtils.isEmpty(s))
+                    String email = userName_foget.getText().toString().trim();
+                    if (TextUtils.isEmpty(email))
                         GaeaGameToastUtil.ShowLongInfo(GaeaGameStringUtil.resIdtoString("input_email"));
                     else
-                        GaeaGameAccountLoginManager.gaeaMissPwd(mContext, s);
+                        GaeaGameAccountLoginManager.gaeaMissPwd(mContext, email);
                 }
             });
         }
         if (loginRegistContent != null)
-            loginRegistContent.setVisibility(8);
+            loginRegistContent.setVisibility(View.GONE);
         if (forgetContent != null)
-            forgetContent.setVisibility(0);
+            forgetContent.setVisibility(View.VISIBLE);
         if (loginTwiceContent != null)
-            loginTwiceContent.setVisibility(8);
-        String s = null;
+            loginTwiceContent.setVisibility(View.GONE);
+        String name = null;
         if (userName != null)
-            s = userName.getText().toString().trim();
-        if (GaeaGameLoginCenterTwice.getInstance().userName != null && GaeaGameLoginCenterTwice.getInstance().isTwiceForget.booleanValue())
-            s = GaeaGameLoginCenterTwice.getInstance().userName.getText().toString().trim();
-        if (!GaeaGameStringUtil.isEmpty(s))
-            userName_foget.setText(s);
-        isFogetPsw = Boolean.valueOf(true);
-        btn_back.setVisibility(0);
+            name = userName.getText().toString().trim();
+        if (GaeaGameLoginCenterTwice.getInstance().userName != null && GaeaGameLoginCenterTwice.getInstance().isTwiceForget)
+            name = GaeaGameLoginCenterTwice.getInstance().userName.getText().toString().trim();
+        if (!GaeaGameStringUtil.isEmpty(name))
+            userName_foget.setText(name);
+        isFogetPsw = true;
+        btn_back.setVisibility(View.VISIBLE);
     }
 
     public void initGaeaLoginTwiceView()
     {
-        GaeaLog.i("GaeaGameLoginOrRegist", "initGaeaLoginTwiceView");
-        GaeaLog.i("GaeaGameLoginOrRegist", (new StringBuilder("loginTwiceContent = ")).append(loginTwiceContent == null).toString());
+        GaeaLog.i(TAG, "initGaeaLoginTwiceView");
+        GaeaLog.i(TAG, "loginTwiceContent = " + (loginTwiceContent == null));
         if (loginTwiceContent == null)
         {
             vs_logintwice = (ViewStub)dialogLoginCenter.findViewById(GaeaGameRhelperUtil.getIdResIDByName(mContext, "vs_logintwice"));
@@ -174,17 +173,17 @@ public class GaeaGameLoginRegist
             GaeaGameLoginCenterTwice.getInstance().gaeaLoginCenterTwice(mContext, dialogLoginCenter, igaeaLoginCenterListener);
         }
         if (loginRegistContent != null)
-            vs_loginregist.setVisibility(8);
+            vs_loginregist.setVisibility(View.GONE);
         if (forgetContent != null)
-            vs_fgpsw.setVisibility(8);
+            vs_fgpsw.setVisibility(View.GONE);
         if (loginTwiceContent != null)
-            vs_logintwice.setVisibility(0);
-        btn_back.setVisibility(8);
+            vs_logintwice.setVisibility(View.VISIBLE);
+        btn_back.setVisibility(View.GONE);
     }
 
     void initGaeaLoginView()
     {
-        GaeaLog.i("GaeaGameLoginOrRegist", "initGaeaLoginView");
+        GaeaLog.i(TAG, "initGaeaLoginView");
         if (loginRegistContent == null)
         {
             vs_loginregist = (ViewStub)dialogLoginCenter.findViewById(GaeaGameRhelperUtil.getIdResIDByName(mContext, "vs_loginregist"));
@@ -201,28 +200,28 @@ public class GaeaGameLoginRegist
         userName.setHint(GaeaGameRhelperUtil.getStringResIDByName(mContext, "login_regist_username_hint"));
         btn_registOrlogin.setText(GaeaGameRhelperUtil.getStringResIDByName(mContext, "login_game"));
         if (loginRegistContent != null)
-            loginRegistContent.setVisibility(0);
+            loginRegistContent.setVisibility(View.VISIBLE);
         if (forgetContent != null)
-            forgetContent.setVisibility(8);
+            forgetContent.setVisibility(View.GONE);
         if (loginTwiceContent != null)
-            loginTwiceContent.setVisibility(8);
-        tv_zc_forgotpsw.setVisibility(0);
-        tv_zc_justregist.setVisibility(0);
-        btn_back.setVisibility(0);
+            loginTwiceContent.setVisibility(View.GONE);
+        tv_zc_forgotpsw.setVisibility(View.VISIBLE);
+        tv_zc_justregist.setVisibility(View.VISIBLE);
+        btn_back.setVisibility(View.VISIBLE);
         initLoginRegistClickListener();
-        isRegist = Boolean.valueOf(false);
+        isRegist = false;
     }
 
     void initGaeaRegistView()
     {
-        GaeaLog.i("GaeaGameLoginOrRegist", "initGaeaRegistView");
+        GaeaLog.i(TAG, "initGaeaRegistView");
         if (loginRegistContent != null)
         {
             userName.setHint(GaeaGameRhelperUtil.getStringResIDByName(mContext, "input_email"));
             btn_registOrlogin.setText(GaeaGameRhelperUtil.getStringResIDByName(mContext, "login_regist_just_regist"));
-            tv_zc_forgotpsw.setVisibility(8);
-            tv_zc_justregist.setVisibility(8);
-            isRegist = Boolean.valueOf(true);
+            tv_zc_forgotpsw.setVisibility(View.GONE);
+            tv_zc_justregist.setVisibility(View.GONE);
+            isRegist = true;
         } else
         {
             initGaeaLoginView();
@@ -236,18 +235,18 @@ public class GaeaGameLoginRegist
 
             public void onClick(View view)
             {
-                if (GaeaGameLoginCenterTwice.getInstance().isTwiceForget.booleanValue())
+                if (GaeaGameLoginCenterTwice.getInstance().isTwiceForget)
                 {
-                    GaeaLog.i("GaeaGameLoginOrRegist", (new StringBuilder("GaeaGameLoginCenterTwice.getInstance().isTwiceForget:")).append(GaeaGameLoginCenterTwice.getInstance().isTwiceForget).toString());
-                    GaeaGameLoginCenterTwice.getInstance().isTwiceForget = Boolean.valueOf(false);
+                    GaeaLog.i(TAG, "GaeaGameLoginCenterTwice.getInstance().isTwiceForget:" + GaeaGameLoginCenterTwice.getInstance().isTwiceForget);
+                    GaeaGameLoginCenterTwice.getInstance().isTwiceForget = false;
                     initGaeaLoginTwiceView();
                 } else
-                if (isFogetPsw.booleanValue())
+                if (isFogetPsw)
                 {
                     initGaeaLoginView();
-                    isFogetPsw = Boolean.valueOf(false);
+                    isFogetPsw = false;
                 } else
-                if (isRegist.booleanValue())
+                if (isRegist)
                 {
                     initGaeaLoginView();
                 } else
@@ -266,18 +265,18 @@ public class GaeaGameLoginRegist
     {
         userName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
-            public void onFocusChange(View view, boolean flag)
+            public void onFocusChange(View view, boolean hasFocus)
             {
-                if (!flag)
+                if (!hasFocus)
                     if (!TextUtils.isEmpty(userName.getText().toString().trim()) && !GaeaGameStringUtil.isEmail(userName.getText().toString().trim()))
                         GaeaGameToastUtil.ShowShortInfo(mContext, mContext.getString(GaeaGameRhelperUtil.getStringResIDByName(mContext, "email_format_no")));
             }
         });
         userPwd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
-            public void onFocusChange(View view, boolean flag)
+            public void onFocusChange(View view, boolean hasFocus)
             {
-                if (!flag)
+                if (!hasFocus)
                     if (!TextUtils.isEmpty(userPwd.getText()) && !GaeaGameStringUtil.isPsw(userPwd.getText().toString()))
                         GaeaGameToastUtil.ShowShortInfo(mContext, mContext.getString(GaeaGameRhelperUtil.getStringResIDByName(mContext, "login_regist_userpsw_hint")));
             }
@@ -286,18 +285,18 @@ public class GaeaGameLoginRegist
 
             public void onClick(View view)
             {
-                String s = userName.getText().toString().trim();
-                String s1 = userPwd.getText().toString().trim();
-                GaeaUserEntityRq gaeauserentityrq = new GaeaUserEntityRq();
-                gaeauserentityrq.setName(s);
-                gaeauserentityrq.setPwd(s1);
-                if (GaeaGameStringUtil.isEmpty(s) || GaeaGameStringUtil.isEmpty(s1))
+                String name = userName.getText().toString().trim();
+                String pwd = userPwd.getText().toString().trim();
+                GaeaUserEntityRq userEntity = new GaeaUserEntityRq();
+                userEntity.setName(name);
+                userEntity.setPwd(pwd);
+                if (GaeaGameStringUtil.isEmpty(name) || GaeaGameStringUtil.isEmpty(pwd))
                     GaeaGameToastUtil.ShowShortInfo(mContext, mContext.getString(GaeaGameRhelperUtil.getStringResIDByName(mContext, "name_is_null")));
                 else
-                if (isRegist.booleanValue())
-                    GaeaGameAccountLoginManager.gaeaRegistRequest(mContext, gaeauserentityrq, dialogLoginCenter);
+                if (isRegist)
+                    GaeaGameAccountLoginManager.gaeaRegistRequest(mContext, userEntity, dialogLoginCenter);
                 else
-                    GaeaGameAccountLoginManager.gaeaLoginRequest(mContext, gaeauserentityrq, dialogLoginCenter);
+                    GaeaGameAccountLoginManager.gaeaLoginRequest(mContext, userEntity, dialogLoginCenter);
             }
         });
         tv_zc_justregist.setOnClickListener(new View.OnClickListener() {
@@ -320,8 +319,8 @@ public class GaeaGameLoginRegist
             public void onClick(View view)
             {
                 userPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                btn_showPwd.setVisibility(8);
-                btn_hidePwd.setVisibility(0);
+                btn_showPwd.setVisibility(View.GONE);
+                btn_hidePwd.setVisibility(View.VISIBLE);
                 userPwd.setSelection(userPwd.getText().toString().length());
             }
         });
@@ -330,8 +329,8 @@ public class GaeaGameLoginRegist
             public void onClick(View view)
             {
                 userPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                btn_showPwd.setVisibility(0);
-                btn_hidePwd.setVisibility(8);
+                btn_showPwd.setVisibility(View.VISIBLE);
+                btn_hidePwd.setVisibility(View.GONE);
                 userPwd.setSelection(userPwd.getText().toString().length());
             }
         });
@@ -347,16 +346,16 @@ public class GaeaGameLoginRegist
             {
                 if (clickNum == 5)
                 {
-                    Toast.makeText(mContext, "Debug 模式已开启，请重新打开游戏。", 1).show();
+                    Toast.makeText(mContext, "Debug 模式已开启，请重新打开游戏。", Toast.LENGTH_LONG).show();
                     return;
                 }
                 clickNum = 1 + clickNum;
-                long l = System.currentTimeMillis() - clickImgTime;
-                GaeaLog.i("GaeaGameLoginOrRegist", (new StringBuilder()).append(clickNum).toString());
-                if (clickNum >= 5 && l <= 2000L)
+                long elapsed = System.currentTimeMillis() - clickImgTime;
+                GaeaLog.i(TAG, String.valueOf(clickNum));
+                if (clickNum >= 5 && elapsed <= 2000L)
                 {
                     GaeaGameSharedPreferencesUtil.setDebug(mContext, true);
-                    Toast.makeText(mContext, "Debug 模式已开启，请重新打开游戏。", 1).show();
+                    Toast.makeText(mContext, "Debug 模式已开启，请重新打开游戏。", Toast.LENGTH_LONG).show();
                     return;
                 } else
                 {

@@ -7,9 +7,9 @@ import com.welbetec.gaeagame.login.authorization.facebook.GaeaGameFaceBookHttpAu
 
 public class GaeaGameBtnFacebook {
 
-	public static void GaeaGameGaeabtnfacebook(Context context) {
-		GaeaGameFaceBookHttpAuthorizationObject payHttpObject = new GaeaGameFaceBookHttpAuthorizationObject((Activity) context);
-		payHttpObject.show();
+	public static void facebookAuthLogin(Context context) {
+		GaeaGameFaceBookHttpAuthorizationObject authorizationObject = new GaeaGameFaceBookHttpAuthorizationObject((Activity) context);
+		authorizationObject.show();
 
 	}
 

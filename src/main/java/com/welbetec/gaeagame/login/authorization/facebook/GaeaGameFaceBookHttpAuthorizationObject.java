@@ -48,13 +48,13 @@ public class GaeaGameFaceBookHttpAuthorizationObject extends Dialog {
 			LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	private static final String TAG = "GaeaGamefbHttpObject";
 	private FrameLayout mContent;
-	private Activity payContent;
+	private Activity activity;
 
 	static String nick_name;
 
-	public GaeaGameFaceBookHttpAuthorizationObject(Activity payContent) {
-		super(payContent, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
-		this.payContent = payContent;
+	public GaeaGameFaceBookHttpAuthorizationObject(Activity activity) {
+		super(activity, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
+		this.activity = activity;
 	}
 
 	private WebView mWebView;
@@ -68,7 +68,7 @@ public class GaeaGameFaceBookHttpAuthorizationObject extends Dialog {
 		mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		mWebView.destroyDrawingCache();
 
-		CookieSyncManager.createInstance(payContent.getApplicationContext());
+		CookieSyncManager.createInstance(activity.getApplicationContext());
 		CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.removeAllCookie();
 
@@ -78,7 +78,7 @@ public class GaeaGameFaceBookHttpAuthorizationObject extends Dialog {
 
 		mWebView.setVerticalScrollBarEnabled(false);
 		mWebView.setHorizontalScrollBarEnabled(false);
-		mWebView.setWebViewClient(new TYWebViewClient());
+		mWebView.setWebViewClient(new AuthWebViewClient());
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.setLayoutParams(FILL);
 		mWebView.setVisibility(View.INVISIBLE);
@@ -131,7 +131,7 @@ public class GaeaGameFaceBookHttpAuthorizationObject extends Dialog {
 				LayoutParams.MATCH_PARENT));
 	}
 
-	class TYWebViewClient extends WebViewClient {
+	class AuthWebViewClient extends WebViewClient {
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
