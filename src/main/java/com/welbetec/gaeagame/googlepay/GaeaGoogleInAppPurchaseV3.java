@@ -201,7 +201,7 @@ public class GaeaGoogleInAppPurchaseV3 extends GaeaGamePayBase {
 
         public void onComplete(GaeaResponse response)
         {
-            GaeaLog.i("GaeaGoogleInAppPurchaseV3", "googleWelfarePayment " + response.getResponseString());
+            GaeaLog.i(TAG, "googleWelfarePayment " + response.getResponseString());
             int code = response.getCode();
             String msg;
             try
@@ -223,7 +223,7 @@ public class GaeaGoogleInAppPurchaseV3 extends GaeaGamePayBase {
 
         public void onException(Exception e)
         {
-            GaeaLog.i("GaeaGoogleInAppPurchaseV3", "\u53d1\u751f\u672a\u77e5\u9519\u8bef : " + e.getMessage());
+            GaeaLog.i(TAG, "\u53d1\u751f\u672a\u77e5\u9519\u8bef : " + e.getMessage());
             this.outer.finish(4002, e.getMessage());
         }
     }
@@ -244,14 +244,14 @@ public class GaeaGoogleInAppPurchaseV3 extends GaeaGamePayBase {
 
         public void onFail(String msg)
         {
-            GaeaLog.e("GaeaGoogleInAppPurchaseV3", "createGaeaOrder " + msg);
+            GaeaLog.e(TAG, "createGaeaOrder " + msg);
             this.outer.finish(4002, msg);
         }
 
         public void onSuccess(String msg, String gaeaOrderNo)
         {
-            GaeaLog.e("GaeaGoogleInAppPurchaseV3", "getProductId====>" + this.gaeaPayInfo.getProductId());
-            GaeaLog.e("GaeaGoogleInAppPurchaseV3", "gaeaOrderNo====>" + gaeaOrderNo);
+            GaeaLog.e(TAG, "getProductId====>" + this.gaeaPayInfo.getProductId());
+            GaeaLog.e(TAG, "gaeaOrderNo====>" + gaeaOrderNo);
             if (GaeaConfig.pay_channel_id == GaeaGamePayConstant.DP_CHANNEL_ID)
             {
                 // The developer channel sends a simulated purchase to the server instead of launching Google Play billing
@@ -294,7 +294,7 @@ public class GaeaGoogleInAppPurchaseV3 extends GaeaGamePayBase {
 
         public void onIabPurchaseFinished(IabResult result, Purchase purchase)
         {
-            GaeaLog.i("GaeaGoogleInAppPurchaseV3", "launchPurchaseFlow Purchase finished: " + result + ", purchase: " + purchase);
+            GaeaLog.i(TAG, "launchPurchaseFlow Purchase finished: " + result + ", purchase: " + purchase);
             if (result.isFailure())
             {
                 if (result.getResponse() == IabHelper.IABHELPER_USER_CANCELLED)
@@ -302,8 +302,8 @@ public class GaeaGoogleInAppPurchaseV3 extends GaeaGamePayBase {
                     this.outer.finish(4003, result.getMessage());
                     return;
                 }
-                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "result.getMessage() " + result.getMessage());
-                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "result.getResponse() " + result.getResponse());
+                GaeaLog.i(TAG, "result.getMessage() " + result.getMessage());
+                GaeaLog.i(TAG, "result.getResponse() " + result.getResponse());
                 this.outer.finish(4002, result.toString());
                 return;
             }
@@ -312,23 +312,23 @@ public class GaeaGoogleInAppPurchaseV3 extends GaeaGamePayBase {
                 this.outer.finish(4002, "launchPurchaseFlow finish, purchase is null.");
                 return;
             }
-            GaeaLog.i("GaeaGoogleInAppPurchaseV3", " Purchase.itemType():" + purchase.getItemType());
-            GaeaLog.i("GaeaGoogleInAppPurchaseV3", " Purchase.getOrderId():" + purchase.getOrderId());
-            GaeaLog.i("GaeaGoogleInAppPurchaseV3", " Purchase.getOriginalJson():" + purchase.getOriginalJson());
-            GaeaLog.i("GaeaGoogleInAppPurchaseV3", " Purchase.getPurchaseState():" + purchase.getPurchaseState());
-            GaeaLog.i("GaeaGoogleInAppPurchaseV3", " Purchase.getPurchaseTime():" + purchase.getPurchaseTime());
-            GaeaLog.i("GaeaGoogleInAppPurchaseV3", " Purchase.getSku():" + purchase.getSku());
-            GaeaLog.i("GaeaGoogleInAppPurchaseV3", " Purchase.getToken():" + purchase.getToken());
-            GaeaLog.i("GaeaGoogleInAppPurchaseV3", " Purchase.getSignature():" + purchase.getSignature());
-            GaeaLog.i("GaeaGoogleInAppPurchaseV3", " Purchase.getPackageName():" + purchase.getPackageName());
-            GaeaLog.i("GaeaGoogleInAppPurchaseV3", " Purchase.getDeveloperPayload():" + purchase.getDeveloperPayload());
+            GaeaLog.i(TAG, " Purchase.itemType():" + purchase.getItemType());
+            GaeaLog.i(TAG, " Purchase.getOrderId():" + purchase.getOrderId());
+            GaeaLog.i(TAG, " Purchase.getOriginalJson():" + purchase.getOriginalJson());
+            GaeaLog.i(TAG, " Purchase.getPurchaseState():" + purchase.getPurchaseState());
+            GaeaLog.i(TAG, " Purchase.getPurchaseTime():" + purchase.getPurchaseTime());
+            GaeaLog.i(TAG, " Purchase.getSku():" + purchase.getSku());
+            GaeaLog.i(TAG, " Purchase.getToken():" + purchase.getToken());
+            GaeaLog.i(TAG, " Purchase.getSignature():" + purchase.getSignature());
+            GaeaLog.i(TAG, " Purchase.getPackageName():" + purchase.getPackageName());
+            GaeaLog.i(TAG, " Purchase.getDeveloperPayload():" + purchase.getDeveloperPayload());
             if (!purchase.getDeveloperPayload().equals(this.gaeaOrderNo))
             {
-                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "\u989d\u5916\u53c2\u6570pay_ext\u6821\u9a8c\u5931\u8d25\uff0c\u7591\u4f3c\u88ab\u5237\u5355\uff0c\u8bf7\u6ce8\u610f");
+                GaeaLog.i(TAG, "\u989d\u5916\u53c2\u6570pay_ext\u6821\u9a8c\u5931\u8d25\uff0c\u7591\u4f3c\u88ab\u5237\u5355\uff0c\u8bf7\u6ce8\u610f");
                 this.outer.finish(4002, "pay_ext is not true.");
                 return;
             }
-            GaeaLog.e("GaeaGoogleInAppPurchaseV3", "Gaea\u7684\u8ba2\u5355\u53f7gaeaOrderId ====\u300b" + this.gaeaOrderNo);
+            GaeaLog.e(TAG, "Gaea\u7684\u8ba2\u5355\u53f7gaeaOrderId ====\u300b" + this.gaeaOrderNo);
             if ((this.outer.mActivity.get() != null) && (this.outer.mActivity.get().getClass().getName().contains("GaeaGamePurchaseActivity"))) {
                 this.outer.mActivity.get().finish();
             }
@@ -353,19 +353,19 @@ public class GaeaGoogleInAppPurchaseV3 extends GaeaGamePayBase {
         {
             if (result.isSuccess())
             {
-                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "Consumption finished. Purchase: " + purchase + ", result: " + result);
-                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "originalJson:" + purchase.getOriginalJson());
-                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "sku:" + purchase.getSku());
-                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "itemType:" + purchase.getItemType());
-                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "token:" + purchase.getToken());
-                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "orderId:" + purchase.getOrderId());
-                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "developerPayload:" + purchase.getDeveloperPayload());
-                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "purchaseState:" + purchase.getPurchaseState());
-                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "purchaseTime:" + purchase.getPurchaseTime());
-                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "signature:" + purchase.getSignature());
-                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "packageName:" + purchase.getPackageName());
+                GaeaLog.i(TAG, "Consumption finished. Purchase: " + purchase + ", result: " + result);
+                GaeaLog.i(TAG, "originalJson:" + purchase.getOriginalJson());
+                GaeaLog.i(TAG, "sku:" + purchase.getSku());
+                GaeaLog.i(TAG, "itemType:" + purchase.getItemType());
+                GaeaLog.i(TAG, "token:" + purchase.getToken());
+                GaeaLog.i(TAG, "orderId:" + purchase.getOrderId());
+                GaeaLog.i(TAG, "developerPayload:" + purchase.getDeveloperPayload());
+                GaeaLog.i(TAG, "purchaseState:" + purchase.getPurchaseState());
+                GaeaLog.i(TAG, "purchaseTime:" + purchase.getPurchaseTime());
+                GaeaLog.i(TAG, "signature:" + purchase.getSignature());
+                GaeaLog.i(TAG, "packageName:" + purchase.getPackageName());
                 String developerPayload = purchase.getDeveloperPayload();
-                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "gaeaOrderNo:" + developerPayload);
+                GaeaLog.i(TAG, "gaeaOrderNo:" + developerPayload);
                 this.gaeaOrderInfo.setGaeaOrderNo(developerPayload);
                 this.gaeaOrderInfo.setProductId(purchase.getSku());
                 this.gaeaOrderInfo.setPayExt(purchase.getDeveloperPayload());
@@ -373,11 +373,11 @@ public class GaeaGoogleInAppPurchaseV3 extends GaeaGamePayBase {
                 this.gaeaOrderInfo.setPaySignData(purchase.getOriginalJson());
                 this.outer.appsFlyerPay(this.gaeaOrderInfo, purchase);
                 GaeaGameADUtil.setPurcharseEvent(this.outer.mActivity.get(), "google", this.gaeaOrderInfo.getProductId(), this.gaeaOrderInfo.getGaeaOrderNo(), this.gaeaOrderInfo.getPay_amount(), this.gaeaOrderInfo.getPay_currency());
-                GaeaLog.i("GaeaGoogleInAppPurchaseV3", "Consumption finished And result is Success. Purchase: " + purchase + ", result: " + result);
+                GaeaLog.i(TAG, "Consumption finished And result is Success. Purchase: " + purchase + ", result: " + result);
                 this.outer.finish(4001, result.getMessage());
                 return;
             }
-            GaeaLog.e("GaeaGoogleInAppPurchaseV3", "Consumption error.");
+            GaeaLog.e(TAG, "Consumption error.");
             this.outer.finish(4002, "GooglePay Consumption error." + result.getMessage());
         }
     }
@@ -398,7 +398,7 @@ public class GaeaGoogleInAppPurchaseV3 extends GaeaGamePayBase {
 
         public void onComplete(GaeaResponse response)
         {
-            GaeaLog.i("GaeaGoogleInAppPurchaseV3", "gaeaGooglePayment " + response.getResponseString());
+            GaeaLog.i(TAG, "gaeaGooglePayment " + response.getResponseString());
             int code = response.getCode();
             String msg;
             try
@@ -425,7 +425,7 @@ public class GaeaGoogleInAppPurchaseV3 extends GaeaGamePayBase {
 
         public void onException(Exception e)
         {
-            GaeaLog.i("GaeaGoogleInAppPurchaseV3", "\u53d1\u751f\u672a\u77e5\u9519\u8bef : " + e.getMessage());
+            GaeaLog.i(TAG, "\u53d1\u751f\u672a\u77e5\u9519\u8bef : " + e.getMessage());
             this.outer.finish(4002, e.getMessage());
         }
     }
@@ -442,12 +442,12 @@ public class GaeaGoogleInAppPurchaseV3 extends GaeaGamePayBase {
 
         public void onValidateInApp()
         {
-            GaeaLog.i("GaeaGoogleInAppPurchaseV3", "Purchase validated successfully");
+            GaeaLog.i(TAG, "Purchase validated successfully");
         }
 
         public void onValidateInAppFailure(String error)
         {
-            GaeaLog.i("GaeaGoogleInAppPurchaseV3", "onValidateInAppFailure called: " + error);
+            GaeaLog.i(TAG, "onValidateInAppFailure called: " + error);
         }
     }
 }
