@@ -11,6 +11,8 @@ import com.welbetec.gaeagame.base.android.model.BannerItem;
 import com.welbetec.gaeagame.base.android.utils.GaeaGameNetUtils;
 import com.welbetec.gaeagame.base.gaeagameaccount.notice.GaeaGameGaeaLoginNotice;
 import com.welbetec.gaeagame.base.sqlite.GaeaGameSharedPreferencesUtil;
+import com.welbetec.gaeagame.lib.http.GaeaResponse;
+import com.welbetec.gaeagame.lib.http.IResultListener;
 import com.welbetec.gaeagame.lib.log.GaeaLog;
 
 import java.io.IOException;
@@ -221,7 +223,7 @@ public class GaeaConfig {
 			Object flag = GameUtils.getAppMetaData(context, "com.cyvodex.sdk.CollectAndroidId");
 			// 未配置时保持默认值
 			if (flag != null) {
-				isCollectAndroidID = ((Boolean) flag).booleanValue();
+				isCollectAndroidID = (Boolean) flag;
 				GaeaLog.i(TAG, "isCollectAndroidID : " + isCollectAndroidID);
 			}
 
@@ -264,7 +266,7 @@ public class GaeaConfig {
 		param.put("gameId", getGameID());
 		param.put("configStr","banner,update");
 		Map<String, String> map = GaeaGameNetUtils.signParam(param);
-		GaeaGameNetUtils.asyncRequest(GameURL.getAppConfigURL(), map, "POST", new GaeaConfigClosure());
+		GaeaGameNetUtils.asyncRequest(GameURL.getAppConfigURL(), map, "POST", new AppConfigListener());
 	}
 
 	static void setOperationConfigParam(JSONObject json){
@@ -716,5 +718,27 @@ public class GaeaConfig {
 		return accept_privacy;
 	}
 
+	static final class AppConfigListener implements IResultListener {
 
+		@Override
+		public void onComplete(GaeaResponse successResponse) {
+			try {
+				GaeaLog.i(GaeaConfig.TAG, successResponse.toString());
+				Object data = successResponse.getData();
+				if (!successResponse.getSuccess() || data == null) {
+					return;
+				}
+				GaeaConfig.setOperationConfigParam((JSONObject) successResponse.getData());
+
+			} catch (Exception e) {
+				e.getStackTrace();
+				GaeaLog.exception(GaeaConfig.TAG, e);
+			}
+		}
+
+		@Override
+		public void onException(Exception e) {
+			GaeaLog.exception(GaeaConfig.TAG, e);
+		}
+	}
 }
