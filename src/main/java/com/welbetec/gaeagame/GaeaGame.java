@@ -83,40 +83,42 @@ public class GaeaGame {
 	 * 支付
 	 * 
 	 * @param activity
-	 * @param amount
-	 *            金额
+	 * @param gameServerId
+	 *            服务器Id
+	 * @param gameRoleId
+	 *            角色Id
+	 * @param roleLevel
+	 *            角色等级
+	 * @param cpOrderNo
+	 *            游戏订单号
 	 * @param productId
 	 *            商品Id
-	 * @param productName
-	 *            商品名称
-	 * @param Describtion
-	 *            商品描述
-	 * @param orderId
-	 *            订单号
+	 * @param deliverExt
+	 *            透传参数
 	 * @param payCallbackListener
 	 */
-	public static void gaeaPay(Context activity, String amount, String productId, String productName, String Describtion, String orderId, String packageNameReturn, IGaeaPayCallbackListener payCallbackListener) {
-		GaeaLog.d(TAG, ">>>>>>>>>>>>, gaeaPay.productId: " + productName);
-		GaeaGamePay.gaeaPay(activity, amount, productId, productName, Describtion, orderId, packageNameReturn, payCallbackListener);
+	public static void gaeaPay(Context activity, String gameServerId, String gameRoleId, String roleLevel, String cpOrderNo, String productId, String deliverExt, IGaeaPayCallbackListener payCallbackListener) {
+		GaeaLog.d(TAG, ">>>>>>>>>>>>, gaeaPay.productId: " + roleLevel);
+		GaeaGamePay.gaeaPay(activity, gameServerId, gameRoleId, roleLevel, cpOrderNo, productId, deliverExt, payCallbackListener);
 	}
 	
 	/**
 	 * 网页支付
 	 * 
 	 * @param activity
-	 * @param amount
-	 *            金额
-	 * @param productId
-	 *            商品Id
-	 * @param productName
-	 *            商品名称
-	 * @param Describtion
-	 *            商品描述
-	 * @param orderId
-	 *            订单号
+	 * @param roleId
+	 *            角色Id
+	 * @param roleName
+	 *            角色名称
+	 * @param roleLevel
+	 *            角色等级
+	 * @param serverId
+	 *            服务器Id
+	 * @param payExt
+	 *            透传参数
 	 */
-	public static void gaeaWebPay(Context activity, String amount, String productId, String productName, String Describtion, String orderId) {
-		GaeaGamePay.gaeaWebPay(activity, amount, productId, productName, Describtion, orderId);
+	public static void gaeaWebPay(Context activity, String roleId, String roleName, String roleLevel, String serverId, String payExt) {
+		GaeaGamePay.gaeaWebPay(activity, roleId, roleName, roleLevel, serverId, payExt);
 	}
 	
 	
@@ -125,25 +127,25 @@ public class GaeaGame {
 	 * 
 	 * @param context
 	 *            [通用]
-	 * @param orderAmount
-	 *            订单金额
-	 * @param orderId
-	 *            游戏订单ID
-	 * @param currencyCode
-	 *            货币代号
-	 * @param payType
-	 *            支付类型
+	 * @param eventName
+	 *            事件名称
+	 * @param serverId
+	 *            服务器Id
+	 * @param roleId
+	 *            角色Id
+	 * @param level
+	 *            角色等级
 	 */
-	public static void gaeaAdPlayGame(Context context, String orderAmount, String orderId, String currencyCode, String payType) {
-		com.welbetec.gaeagame.base.android.GaeaGame.gaeaAdPlayGame(context, orderAmount, orderId, currencyCode, payType);
+	public static void gaeaAdPlayGame(Context context, String eventName, String serverId, String roleId, String level) {
+		com.welbetec.gaeagame.base.android.GaeaGame.gaeaAdPlayGame(context, eventName, serverId, roleId, level);
 	}
 
 	/**
 	 * 渠道信息验证发放奖励
 	 */
-	public static void gaeaGoogleWelfare(Context activity, String sign, String data) {
+	public static void gaeaGoogleWelfare(Context activity, String serverId, String roleId) {
 		GaeaLog.d(TAG, ">>>>>>>>>>>>, \u9884\u7ea6\u5956\u52b1\u53d1\u653e ");
-		GaeaGamePay.googleWelfare(activity, sign, data);
+		GaeaGamePay.googleWelfare(activity, serverId, roleId);
 	}
 
 	/**
@@ -255,16 +257,17 @@ public class GaeaGame {
 	 * 用户中心
 	 * 
 	 * @param activity
-	 * @param orderId
-	 *            游戏订单ID
-	 * @param gameId
-	 *            游戏ID
-	 * @param openId
-	 *            游戏登陆账户ID
-	 * @param amount
+	 * @param serverId
+	 *            服务器Id
+	 * @param serverName
+	 *            服务器名称
+	 * @param roleId
+	 *            角色Id
+	 * @param roleName
+	 *            角色名称
 	 */
-	public static void createUserCenter(final Context activity, String orderId, String gameId, String openId, String amount) {
-		com.welbetec.gaeagame.base.android.GaeaGame.createUserCenter(activity, orderId, gameId, openId, amount);
+	public static void createUserCenter(final Context activity, String serverId, String serverName, String roleId, String roleName) {
+		com.welbetec.gaeagame.base.android.GaeaGame.createUserCenter(activity, serverId, serverName, roleId, roleName);
 	}
 	
 	// <--------------------------

@@ -384,21 +384,21 @@ public class GaeaGame {
                 Class<?> cls = Class.forName("com.welbetec.gaeagame.login.GaeaGameLogin");
                 Method logininstance = cls.getDeclaredMethod("getInstance");
                 Object object = logininstance.invoke(null);
-                Method onDestory = cls.getDeclaredMethod("gaeaSDKonDestory", new Class[]{Context.class});
+                Method onDestory = cls.getDeclaredMethod("gaeaSDKonDestory", Context.class);
                 onDestory.invoke(object, activity);
             } catch (Exception e) {
                 e.getStackTrace();
             }
             try {
                 Class<?> cls = Class.forName("com.welbetec.gaeagame.share.GaeaGameShare");
-                Method onDestory = cls.getDeclaredMethod("gaeaSDKonDestory", new Class[]{Context.class});
+                Method onDestory = cls.getDeclaredMethod("gaeaSDKonDestory", Context.class);
                 onDestory.invoke(null, activity);
             } catch (Exception e) {
                 e.getStackTrace();
             }
             try {
                 Class<?> cls = Class.forName("com.welbetec.gaeagame.gaeapay.GaeaGamePay");
-                Method onDestory = cls.getDeclaredMethod("gaeaSDKonDestory", new Class[]{Context.class});
+                Method onDestory = cls.getDeclaredMethod("gaeaSDKonDestory", Context.class);
                 onDestory.invoke(null, activity);
             } catch (Exception e) {
                 e.getStackTrace();
@@ -416,9 +416,9 @@ public class GaeaGame {
         GaeaLog.i(TAG, "OnActivityResult执行");
     }
 
-    public static void gaeaAdPlayGame(Context context, String level, String rmbAmount, String category, String currency_type) {
-        GaeaLog.i(TAG, "mobileAppTracker GaeaAdPlayGamer  " + level);
-        GaeaGameADUtil.setCustomEvent(context, level, rmbAmount, category, currency_type);
+    public static void gaeaAdPlayGame(Context context, String eventName, String serverId, String roleId, String level) {
+        GaeaLog.i(TAG, "mobileAppTracker GaeaAdPlayGamer  " + eventName);
+        GaeaGameADUtil.setCustomEvent(context, eventName, serverId, roleId, level);
     }
 
     public static void createUserCenter(Context context, String serverId, String serverName, String roleId, String roleName){
