@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AppsFlyer SDK's AppsFlyerLib (attribution/ad tracking is not rebuilt): it only keeps what it is
- * given, so a run can see it. The members with obfuscated names are the ones the first commit's
- * AppsFlyerLibClosure3/4/5 call; they do nothing here.
+ * given, so a run can see it. The members with obfuscated names are the ones AppsFlyerLibClosure3/4/5 call; they
+ * do nothing here.
  */
 package com.appsflyer;
 
