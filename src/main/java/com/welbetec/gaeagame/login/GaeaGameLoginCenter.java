@@ -134,7 +134,7 @@ public class GaeaGameLoginCenter {
     private static List<Map<String, Object>> initData(Context context) {
 
         data_list = new ArrayList<Map<String, Object>>();
-        if ((GaeaConfig.getLoginTypeOptions() & 0x01) > 0) {
+        if ((GaeaConfig.getLoginTypeOptions() & GaeaConfig.GAEA_LOGIN_TYPE_GOOGLE) > 0) {
             Map<String, Object> googlemap = new HashMap<String, Object>();
             googlemap.put("type", GOOGLELOGO);
             googlemap.put("image", GaeaGameRhelperUtil.getDrawableResIDByName(context, "com_gaeagame_login_google"));
@@ -142,7 +142,7 @@ public class GaeaGameLoginCenter {
             data_list.add(googlemap);
         }
 
-        if ((GaeaConfig.getLoginTypeOptions() & 0x02) > 0) {
+        if ((GaeaConfig.getLoginTypeOptions() & GaeaConfig.GAEA_LOGIN_TYPE_FACEBOOK) > 0) {
             if (isValidFbInit()) {
                 Map<String, Object> facebookmap = new HashMap<String, Object>();
                 facebookmap.put("type", FACEBOOKLOGO);
@@ -154,7 +154,7 @@ public class GaeaGameLoginCenter {
 
 
 
-        if ((GaeaConfig.getLoginTypeOptions() & 0x08) > 0) {
+        if ((GaeaConfig.getLoginTypeOptions() & GaeaConfig.GAEA_LOGIN_TYPE_GUEST) > 0) {
             Map<String, Object> guestmap = new HashMap<String, Object>();
             guestmap.put("type", GUESTLOGO);
             guestmap.put("image", GaeaGameRhelperUtil.getDrawableResIDByName(context, "com_gaeagame_login_guest"));
@@ -163,7 +163,7 @@ public class GaeaGameLoginCenter {
         }
 
 
-        if ((GaeaConfig.getLoginTypeOptions() & 0x10) > 0) {
+        if ((GaeaConfig.getLoginTypeOptions() & GaeaConfig.GAEA_LOGIN_TYPE_GAEA) > 0) {
             Map<String, Object> gaeamap = new HashMap<String, Object>();
             gaeamap.put("type", GAEALOGO);
             gaeamap.put("image", GaeaGameRhelperUtil.getDrawableResIDByName(context, "com_gaeagame_login_gaea"));
