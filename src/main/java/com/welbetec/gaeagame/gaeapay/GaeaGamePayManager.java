@@ -104,7 +104,7 @@ public class GaeaGamePayManager {
         map.put("goodId", goodsId);
 
         //开启异步请求
-        GaeaGameNetUtils.asyncRequest(GameURL.geGoodInfoURL(), GaeaGameNetUtils.signParam(map), "POST", new IResultListener() {
+        GaeaGameNetUtils.asyncRequest(GameURL.getGoodInfoURL(), GaeaGameNetUtils.signParam(map), "POST", new IResultListener() {
             @Override
             public void onComplete(final GaeaResponse response) {
                 final int code = response.getCode();

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class PassportRequest {
 
     private static final String TAG = "PassportRequest";
-    public static AtomicInteger anInt = new AtomicInteger(0);
+    public static AtomicInteger initFailures = new AtomicInteger(0);
 
 
     public static void init(final IGaeaInitCallbackListener listener) {
@@ -38,12 +38,12 @@ public class PassportRequest {
 
                     @Override
                     public void onException(Exception e) {
-                        int initTimes = anInt.getAndIncrement();
+                        int initTimes = initFailures.getAndIncrement();
                         GaeaLog.d(TAG, "initTimes: " + initTimes);
                         if (initTimes <= 3) {
                             init(listener);
                         } else {
-                            anInt.set(0);
+                            initFailures.set(0);
                             GaeaGameGataUtil.checkNetworkStatus();
                             if (listener != null) {
                                 listener.onFail(-1, GaeaGameStringUtil.resIdtoString("network_error"));
@@ -53,7 +53,7 @@ public class PassportRequest {
 
                     @Override
                     public void onComplete(GaeaResponse response) {
-                        anInt.set(0);
+                        initFailures.set(0);
                         if (response.getSuccess()) {
                             Object obj = response.getData();
                             GaeaLog.i(TAG, response.getResponseString());

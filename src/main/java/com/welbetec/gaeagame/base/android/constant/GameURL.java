@@ -65,7 +65,7 @@ public class GameURL {
         return url("/pay/createOrder");
     }
 
-    public static String geGoodInfoURL() {
+    public static String getGoodInfoURL() {
         return url("/pay/goodInfo");
     }
 
