@@ -87,7 +87,7 @@ public class GaeaGameDBHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
             TableUtils.dropTable(connectionSource, GaeaGameAccount.class, true);
             TableUtils.dropTable(connectionSource, GaeaGameGaeaAccount.class, true);
