@@ -58,11 +58,11 @@ public class GaeaGameAccountManager {
 	}
 
 	// 数据存本地
-	public static void saveDataToSql(String url, String name,
-			String account, String pawssword,
+	public static void saveDataToSql(String loginType, String name,
+			String account, String password,
 			String account_type, String account_last_login_interface) {
 		String user_name = account;
-		String user_pwd = pawssword;
+		String user_pwd = password;
 		String nick_name = name;
 		String openId = GaeaGame.LOGIN_AUTH_USERID;
 		String type = account_type;
@@ -71,19 +71,19 @@ public class GaeaGameAccountManager {
 		if (GaeaGameDBDao.getInstance(GaeaGame.CONTEXT)
 				.isNoGaeaAccountColumn(openId)) {
 			// sql中不存在该条纪录,则插入
-			GaeaGameDBDao.getInstance(GaeaGame.CONTEXT).insertGaeaAccount(url,
+			GaeaGameDBDao.getInstance(GaeaGame.CONTEXT).insertGaeaAccount(loginType,
 					user_name, user_pwd, nick_name, openId, type,
 					last_login_type);
 		} else {
 			// 存在帐号,则更新
 			if (!GaeaGameDBDao.getInstance(GaeaGame.CONTEXT)
 					.isNoGaeaAccountColumn(openId)) {
-				GaeaGameGaeaAccount account1 = GaeaGameDBDao.getInstance(
+				GaeaGameGaeaAccount savedAccount = GaeaGameDBDao.getInstance(
 						GaeaGame.CONTEXT).selectGaeaAccount(openId);
-				if (account1 != null) {
-					int id = account1.getId();
+				if (savedAccount != null) {
+					int id = savedAccount.getId();
 					GaeaGameDBDao.getInstance(GaeaGame.CONTEXT)
-							.updateGaeaAccount(id, url, user_name, user_pwd,
+							.updateGaeaAccount(id, loginType, user_name, user_pwd,
 									nick_name, openId, type, last_login_type);
 				}
 			}
@@ -93,15 +93,15 @@ public class GaeaGameAccountManager {
 				.isNoGaeaAccountTwice()) {
 			// sql中不存在该条纪录,则插入
 			GaeaGameDBDao.getInstance(GaeaGame.CONTEXT)
-					.insertGaeaAccountTwice(url, user_name, user_pwd,
+					.insertGaeaAccountTwice(loginType, user_name, user_pwd,
 							nick_name, openId, type, last_login_type);
 		} else {
 			List<GaeaGameGaeaAccountTwice> list = GaeaGameDBDao.getInstance(
 					GaeaGame.CONTEXT).selectGaeaAccountTwices();
-			GaeaGameGaeaAccountTwice account2 = list.get(0);
-			int id = account2.getId();
+			GaeaGameGaeaAccountTwice lastAccount = list.get(0);
+			int id = lastAccount.getId();
 			GaeaGameDBDao.getInstance(GaeaGame.CONTEXT).updateGaeaAccountTwice(
-					id, url, user_name, user_pwd, nick_name, openId, type,
+					id, loginType, user_name, user_pwd, nick_name, openId, type,
 					last_login_type);
 		}
 

@@ -141,16 +141,16 @@ public class GaeaGameUserCenterActivity extends Activity {
             case DisplayMetrics.DENSITY_400:
                 zoomDensity = WebSettings.ZoomDensity.MEDIUM;
                 break;
-            case 213:
+            case DisplayMetrics.DENSITY_TV:
                 zoomDensity = WebSettings.ZoomDensity.FAR;
                 break;
-            case 420:
+            case DisplayMetrics.DENSITY_420:
                 zoomDensity = WebSettings.ZoomDensity.MEDIUM;
                 break;
-            case 560:
+            case DisplayMetrics.DENSITY_560:
                 zoomDensity = WebSettings.ZoomDensity.MEDIUM;
                 break;
-            case 320:
+            case DisplayMetrics.DENSITY_XHIGH:
                 zoomDensity = WebSettings.ZoomDensity.FAR;
                 break;
             default:
@@ -223,20 +223,20 @@ public class GaeaGameUserCenterActivity extends Activity {
             }
 
             public void onReceivedSslError(WebView webView, final android.webkit.SslErrorHandler handler, SslError error) {
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(GaeaGameUserCenterActivity.this);
-                localBuilder.setMessage(GaeaGameRhelperUtil.getStringResIDByName(GaeaGameUserCenterActivity.this, "sslerror_text"));
-                localBuilder.setPositiveButton(GaeaGameStringUtil.resIdtoString(GaeaGameUserCenterActivity.this, "dialog_button_ok"), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(GaeaGameUserCenterActivity.this);
+                builder.setMessage(GaeaGameRhelperUtil.getStringResIDByName(GaeaGameUserCenterActivity.this, "sslerror_text"));
+                builder.setPositiveButton(GaeaGameStringUtil.resIdtoString(GaeaGameUserCenterActivity.this, "dialog_button_ok"), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
                         handler.cancel();
                     }
                 });
-                localBuilder.setNegativeButton(GaeaGameStringUtil.resIdtoString(GaeaGameUserCenterActivity.this, "dialog_button_cancel"), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                builder.setNegativeButton(GaeaGameStringUtil.resIdtoString(GaeaGameUserCenterActivity.this, "dialog_button_cancel"), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
                         handler.cancel();
                     }
                 });
-                AlertDialog localAlertDialog = localBuilder.create();
-                localAlertDialog.show();
+                AlertDialog alertDialog = builder.create();
+                alertDialog.show();
                 if (GaeaGameUserCenterActivity.handler != null) {
                     GaeaGameUserCenterActivity.handler.sendEmptyMessage(LOADING_DIALOG_DISMISS);
                 }
@@ -368,7 +368,7 @@ public class GaeaGameUserCenterActivity extends Activity {
                     intent.putExtra("result", 1);
                     intent.putExtra("data", "");
                 }
-                GaeaGameUserCenterActivity.this.setResult(-1, intent);
+                GaeaGameUserCenterActivity.this.setResult(RESULT_OK, intent);
                 GaeaGameUserCenterActivity.this.finish();
             }
         });

@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -182,8 +181,6 @@ public class GaeaGameGaeaLoginNotice {
 		dialog.setContentView(rootViewNotice);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);// back键等按键取消Dialog
-		FrameLayout.LayoutParams parent_params = (FrameLayout.LayoutParams) rootViewNotice
-				.getLayoutParams();
 		Window window = dialog.getWindow();
 		window.getDecorView().setPadding(0, 0, 0, 0);
 		// 设置主题居中

@@ -64,7 +64,7 @@ public class GaeaGameNoticeWebview extends Dialog {
 		mWebView = new WebView(context);
 		mWebView.setVerticalScrollBarEnabled(false);
 		mWebView.setHorizontalScrollBarEnabled(false);
-		mWebView.setWebViewClient(new TYWebViewClient());
+		mWebView.setWebViewClient(new NoticeWebViewClient());
 		mWebView.getSettings().setJavaScriptEnabled(true);// 是否允许执行js，默认为false。设置true时，会提醒可能造成XSS漏洞
 		mWebView.getSettings().setDomStorageEnabled(true);
 		mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -149,7 +149,7 @@ public class GaeaGameNoticeWebview extends Dialog {
 		}
 	}
 
-	public class TYWebViewClient extends WebViewClient {
+	public class NoticeWebViewClient extends WebViewClient {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
