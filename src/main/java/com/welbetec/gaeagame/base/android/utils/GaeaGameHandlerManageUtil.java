@@ -64,8 +64,7 @@ public class GaeaGameHandlerManageUtil {
                         GaeaLog.i(TAG, "ProgressDialogShow");
 
                         try {
-                            String loading = "";
-                            loading= GaeaGameStringUtil.resIdtoString(weakReference.get(),"loading");
+                            String loading = GaeaGameStringUtil.resIdtoString(weakReference.get(),"loading");
 
                             if (msg.obj != null ) {
                                 loading= (String) msg.obj;
@@ -104,14 +103,12 @@ public class GaeaGameHandlerManageUtil {
                         }
                         break;
                     case 5:
-                        HashMap<String, String> paramsevent = new HashMap<>();
-                        String msgs = "";
-                        paramsevent = (HashMap<String, String>) msg.obj;
-                        msgs = paramsevent.get("msg");
+                        HashMap<String, String> paramsevent = (HashMap<String, String>) msg.obj;
+                        String msgs = paramsevent.get("msg");
 
                         GaeaLog.i(TAG, "Taost" + msgs);    //显示message.
 
-                        Context context = (Context) weakReference.get();
+                        Context context = weakReference.get();
                         GaeaGameToastUtil.ShowLongInfo(context, msgs);    //显示message.
 
                         break;
@@ -131,14 +128,14 @@ public class GaeaGameHandlerManageUtil {
                         break;
                     case 7:            //显示公告
                         GaeaLog.i(TAG, " GaeaCommonConfig.isBannerVisible()===>" + GaeaConfig.isBannerVisible());
-                        if (GaeaGameSharedPreferencesUtil.getNoticeDialogShow((Context) weakReference.get()) && 1 == GaeaConfig.isBannerVisible()) {            //获取设置 中 公告开关 是否打开  可以弹出公告
+                        if (GaeaGameSharedPreferencesUtil.getNoticeDialogShow(weakReference.get()) && 1 == GaeaConfig.isBannerVisible()) {            //获取设置 中 公告开关 是否打开  可以弹出公告
                             GaeaGameGaeaLoginNotice.gaeaGameNotice();
                         }
                         break;
 
                     case 8:
 
-                        Context contexttoast = (Context) weakReference.get();
+                        Context contexttoast = weakReference.get();
                         String string = (String) msg.obj;
                         GaeaGameToastUtil.ShowLongInfo(contexttoast, string);
                         break;
@@ -161,7 +158,7 @@ public class GaeaGameHandlerManageUtil {
                         if(msg.obj!=null){
                             toast = (String) msg.obj;
                         }
-                        GaeaGameToastUtil.ShowLongInfo((Context) weakReference.get(), toast);
+                        GaeaGameToastUtil.ShowLongInfo(weakReference.get(), toast);
                         break;
                     case 13:
                         String imageUrls= (String) msg.obj;

@@ -59,10 +59,10 @@ public class GaeaGameImageNetCacheUtil {
         }
     }
 
-    public void getBitmapFromNet(final String url, InterfaceBitmap imagelistiner) {
+    public void getBitmapFromNet(final String url, InterfaceBitmap imageListener) {
 
         BitmapTask task = new BitmapTask();
-        task.interfaceBitmap = imagelistiner;
+        task.interfaceBitmap = imageListener;
         task.execute(url);
     }
 

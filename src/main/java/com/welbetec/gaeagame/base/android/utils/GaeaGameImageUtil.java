@@ -41,8 +41,8 @@ public class GaeaGameImageUtil {
         imageNetCacheUtil.getBitmapFromNet(imageUrl);
     }
 
-    private void getNetImage(String imageUrl, InterfaceBitmap imagelistiner) {
-        imageNetCacheUtil.getBitmapFromNet(imageUrl, imagelistiner);
+    private void getNetImage(String imageUrl, InterfaceBitmap imageListener) {
+        imageNetCacheUtil.getBitmapFromNet(imageUrl, imageListener);
     }
 
     public String getImageName(String imageUrl) {
@@ -97,18 +97,18 @@ public class GaeaGameImageUtil {
      * 获取本地图片，内存-》SD-》网络，
      *
      * @param imageUrl
-     * @param imagelistiner
+     * @param imageListener
      */
-    public void getLocalImage(String imageUrl, InterfaceBitmap imagelistiner) {
+    public void getLocalImage(String imageUrl, InterfaceBitmap imageListener) {
         if (imageUrl == null || imageUrl.isEmpty()) {
             return;
         }
         Bitmap bitmap = getLocalImage(imageUrl);
         if (bitmap != null) {
-            imagelistiner.getDataOfBitmap(imageUrl, bitmap);
+            imageListener.getDataOfBitmap(imageUrl, bitmap);
         } else {
             GaeaLog.i(TAG, "从网络获取的图片2");
-            getNetImage(imageUrl, imagelistiner);
+            getNetImage(imageUrl, imageListener);
         }
     }
 

@@ -2,6 +2,7 @@ package com.welbetec.gaeagame.base.android.utils;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -124,7 +125,7 @@ public class GaeaZKToast {
 				public void run() {
 					if (windowManager != null
 							&& popToastView != null
-							&& (Build.VERSION.SDK_INT <= 18 || (Build.VERSION.SDK_INT > 18 && popToastView
+							&& (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2 || (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 && popToastView
 									.isAttachedToWindow()))) {
 						windowManager.removeView(popToastView);// 移除
 					}
@@ -161,7 +162,7 @@ public class GaeaZKToast {
 		mHandler.removeCallbacksAndMessages(null);
 		if (isShowing) {
 			if (windowManager != null
-					&& (Build.VERSION.SDK_INT <= 18 || (Build.VERSION.SDK_INT > 18 && popToastView
+					&& (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2 || (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 && popToastView
 							.isAttachedToWindow()))) {
 				windowManager.removeViewImmediate(popToastView);
 			}
@@ -211,10 +212,11 @@ public class GaeaZKToast {
 		}
 		windowManagerParams = new WindowManager.LayoutParams();
 		windowManagerParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-		windowManagerParams.format = 1;
-		windowManagerParams.flags = 1064;
-		windowManagerParams.width = -2;
-		windowManagerParams.height = -2;
+		windowManagerParams.format = PixelFormat.RGBA_8888;
+		windowManagerParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+				| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		windowManagerParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		windowManagerParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		windowManagerParams.gravity = Gravity.CENTER;
 		if (messageGravity != 0) {
 			windowManagerParams.gravity = messageGravity;
@@ -227,7 +229,7 @@ public class GaeaZKToast {
 		if (y > -1) {
 			windowManagerParams.y = y;
 		}
-		if (Build.VERSION.SDK_INT > 21) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 			GaeaLog.i(TAG, "mView.getClipToOutline() ========== "
 					+ popToastView.getClipToOutline());
 			popToastView.setClipToOutline(false);
@@ -237,8 +239,8 @@ public class GaeaZKToast {
 			windowManagerParams.windowAnimations = animations;
 		}
 		if (!isShowing) {
-			if (Build.VERSION.SDK_INT <= 18
-					|| (Build.VERSION.SDK_INT > 18 && !popToastView
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2
+					|| (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 && !popToastView
 							.isAttachedToWindow())) {
 				windowManager.addView(popToastView, windowManagerParams); // 添加在弹窗里面
 			}
