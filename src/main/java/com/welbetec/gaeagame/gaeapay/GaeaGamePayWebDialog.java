@@ -87,6 +87,7 @@ public class GaeaGamePayWebDialog extends Dialog {
         });
         iv_close.setVisibility(View.VISIBLE);
         contentFrameLayout.addView(iv_close, layoutParams);
+        GaeaGameUtil.addCloseWord(contentFrameLayout, iv_close, new FrameLayout.LayoutParams(layoutParams));
     }
 
 

@@ -18,8 +18,10 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.welbetec.gaeagame.base.android.utils.GaeaGameGataUtil;
 import com.welbetec.gaeagame.base.android.utils.GaeaGameRhelperUtil;
@@ -111,6 +113,19 @@ public final class GaeaGameUtil {
     public static int dip2px(Context context, float dipValue) {
         float m = context.getResources().getDisplayMetrics().density;
         return (int) (dipValue * m + 0.5f);
+    }
+
+    /**
+     * Lays the word of a close button that a web dialog builds over the button, on a box of the close image, seen as
+     * the button is; taps pass through to the button.
+     */
+    public static void addCloseWord(ViewGroup parent, View closeButton, ViewGroup.LayoutParams params) {
+        Context context = parent.getContext();
+        TextView word = new TextView(context, null, 0, GaeaGameRhelperUtil.getStyleIdByName(context, "ImageWord.OnRed"));
+        word.setBackgroundResource(GaeaGameRhelperUtil.getDrawableResIDByName(context, "com_gaeagame_webview_close_new"));
+        word.setText(GaeaGameRhelperUtil.getStringResIDByName(context, "close"));
+        word.setVisibility(closeButton.getVisibility());
+        parent.addView(word, params);
     }
 
 

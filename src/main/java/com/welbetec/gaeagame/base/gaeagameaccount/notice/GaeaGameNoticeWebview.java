@@ -103,6 +103,7 @@ public class GaeaGameNoticeWebview extends Dialog {
 			GaeaLog.d(TAG, "mUrl111 = " + mUrl);
 			iv_close.setVisibility(View.VISIBLE);
 		}
+		GaeaGameUtil.addCloseWord(webviewparent, iv_close, new RelativeLayout.LayoutParams(lp));
 
 		iv_close.setOnClickListener(new View.OnClickListener() {
 			@Override
